@@ -1,0 +1,7 @@
+package com.raldaro.teleconference.net;
+
+public interface HttpCallBack {
+
+	public void httpResult(int httpType, String httpResult);
+
+}
