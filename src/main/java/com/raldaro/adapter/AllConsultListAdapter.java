@@ -186,6 +186,7 @@ public class AllConsultListAdapter extends BaseAdapter {
         // The score marker shows only to an investor viewing an entry whose if_comment is "0".
         if ("investor".equals(RaldaRoApplication.getInstance().getCustomerType()) && "0".equals(info.getIf_comment())) {
             holder.chuangyeScore.setBackgroundResource(R.drawable.sign_out);
+            holder.chuangyeScore.setVisibility(View.VISIBLE);
         } else {
             holder.chuangyeScore.setVisibility(View.GONE);
         }

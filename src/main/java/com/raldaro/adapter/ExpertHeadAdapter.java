@@ -14,6 +14,7 @@ import cn.ellafen.library.util.ImageLoaderUtil;
 
 import com.raldaro.android.phone.R;
 import com.raldaro.entity.ExpertListResult;
+import com.raldaro.net.HttpInvoke;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class ExpertHeadAdapter extends BaseAdapter {
         // Without a photo uuid no image load is started, and the thumbnail keeps whatever the
         // layout defines.
         if (item.getPhoto_uuid() != null) {
-            String imgUrl = "http://203.0.113.10/uc/client.php/photo-if/photo?uuid=" + item.getPhoto_uuid();
+            String imgUrl = HttpInvoke.getBaseUrl() + "/photo-if/photo?uuid=" + item.getPhoto_uuid();
             ImageLoader.getInstance()
                     .displayImage(imgUrl, holder.expertSmallHeadIv, ImageLoaderUtil.initImageLoaderOptions());
         }

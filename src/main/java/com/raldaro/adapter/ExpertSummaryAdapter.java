@@ -20,6 +20,7 @@ import cn.ellafen.library.util.ImageLoaderUtil;
 
 import com.raldaro.android.phone.R;
 import com.raldaro.entity.ExpertListResult;
+import com.raldaro.net.HttpInvoke;
 import com.raldaro.widget.MyRadioGroup;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -101,7 +102,7 @@ public class ExpertSummaryAdapter extends BaseAdapter {
 
         holder.expertRealNameTv.setText(item.getReal_name());
         if (item.getPhoto_uuid() != null) {
-            String neturl = "http://203.0.113.10/uc/client.php/cpic-if/photo?uuid=" + item.getPhoto_uuid();
+            String neturl = HttpInvoke.getBaseUrl() + "/cpic-if/photo?uuid=" + item.getPhoto_uuid();
             ImageLoader.getInstance().displayImage(neturl, holder.expertBigImageIv, ImageLoaderUtil.initImageLoaderOptions());
         } else {
             holder.expertBigImageIv.setImageDrawable(context.getResources().getDrawable(R.drawable.img_exporbig));

@@ -16,6 +16,7 @@ import cn.ellafen.library.util.ImageLoaderUtil;
 
 import com.raldaro.android.phone.R;
 import com.raldaro.entity.FunderListResult;
+import com.raldaro.net.HttpInvoke;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class FoundSummaryAdapter extends BaseAdapter {
             holder.foundNameTv.setText(item.getReal_name());
         }
         if (!TextUtils.isEmpty(item.getPhoto_uuid())) {
-            String neturl = "http://203.0.113.10/uc/client.php/cpic-if/photo?uuid=" + item.getPhoto_uuid();
+            String neturl = HttpInvoke.getBaseUrl() + "/cpic-if/photo?uuid=" + item.getPhoto_uuid();
             ImageLoader.getInstance().displayImage(neturl, holder.foundHeadIv, ImageLoaderUtil.initImageLoaderOptions());
 
         } else {

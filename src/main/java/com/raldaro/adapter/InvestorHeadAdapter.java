@@ -14,6 +14,7 @@ import cn.ellafen.library.util.ImageLoaderUtil;
 
 import com.raldaro.android.phone.R;
 import com.raldaro.entity.InvestorListResult;
+import com.raldaro.net.HttpInvoke;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -39,12 +40,13 @@ public class InvestorHeadAdapter extends BaseAdapter {
     }
 
     /**
-     * A null list is ignored. The caller must call notifyDataSetChanged after adding.
+     * A null list adds nothing but still triggers the refresh.
      */
     public void addExpertList(List<InvestorListResult.ResEntity.ItemsEntity> typeBeans) {
         if (typeBeans != null) {
             this.typeBeans.addAll(typeBeans);
         }
+        notifyDataSetChanged();
     }
 
 
@@ -79,7 +81,7 @@ public class InvestorHeadAdapter extends BaseAdapter {
         InvestorListResult.ResEntity.ItemsEntity getItem = this.getItem(position);
         //投资人头像
         if (getItem.getPhoto_uuid() != null) {
-            String imgUrl = "http://203.0.113.10/uc/client.php/app-if/photo?uuid=" + getItem.getPhoto_uuid();
+            String imgUrl = HttpInvoke.getBaseUrl() + "/app-if/photo?uuid=" + getItem.getPhoto_uuid();
             ImageLoader.getInstance().displayImage(imgUrl, holder.expertSmallHeadIv, ImageLoaderUtil.initImageLoaderOptions());
         }
 

@@ -20,6 +20,7 @@ import cn.ellafen.library.util.ImageLoaderUtil;
 
 import com.raldaro.android.phone.R;
 import com.raldaro.entity.InvestorListResult;
+import com.raldaro.net.HttpInvoke;
 import com.raldaro.widget.MyRadioGroup;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -113,7 +114,7 @@ public class InvestorSummaryAdapter extends BaseAdapter {
         holder.expertLoveNumberTv.setCompoundDrawables(drawable, null, null, null);
         //投资人头像
         if (getItem.getPhoto_uuid() != null) {
-            String imgUrl = "http://203.0.113.10/uc/client.php/app-if/photo?uuid=" + getItem.getPhoto_uuid();
+            String imgUrl = HttpInvoke.getBaseUrl() + "/app-if/photo?uuid=" + getItem.getPhoto_uuid();
             ImageLoader.getInstance().displayImage(imgUrl, holder.expertBigImageIv, ImageLoaderUtil.initImageLoaderOptions());
 
         }

@@ -11,6 +11,7 @@ import cn.ellafen.library.util.ImageLoaderUtil;
 
 import com.raldaro.android.phone.R;
 import com.raldaro.entity.PhotoListResult;
+import com.raldaro.net.HttpInvoke;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public class ShowManyPicAdapter extends BaseAdapter {
         } else {
             // The photo is fetched by the item's uuid. A null uuid becomes the text "null" in the
             // query.
-            String imgUrl = "http://203.0.113.10/uc/client.php/cpic-if/photo?uuid=" + current.getUuid();
+            String imgUrl = HttpInvoke.getBaseUrl() + "/cpic-if/photo?uuid=" + current.getUuid();
             ImageLoader.getInstance().displayImage(imgUrl, holder.showPic, ImageLoaderUtil.initImageLoaderOptions());
         }
 

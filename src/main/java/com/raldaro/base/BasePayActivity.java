@@ -12,7 +12,7 @@ import com.raldaro.entity.WxPayBean;
 import com.raldaro.net.HttpCallBack;
 import com.raldaro.net.HttpInvoke;
 import com.raldaro.net.ParseJson;
-import com.raldaro.teleconference.android.phone.wxapi.Constants;
+import com.raldaro.util.ConstantsUtil;
 import com.raldaro.util.Utils;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -161,7 +161,7 @@ public class BasePayActivity extends BaseActivity {
         }
         sb.append("key=");
         sb.append(WEIXIN_RSA_KEY);
-        String appSign = Constants.encodeMD5(sb.toString(), true)
+        String appSign = ConstantsUtil.encodeMD5(sb.toString(), true)
                 .toUpperCase();
 
         Log.e("orion", appSign);

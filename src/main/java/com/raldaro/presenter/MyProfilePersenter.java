@@ -95,8 +95,6 @@ public class MyProfilePersenter {
                 activity.dismissProgressDialog();
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     LogUtil.i("tutorinfochange result", resultContent);
-                    // Shown for any HTTP 200, before the body's success flag is checked.
-                    activity.toastPrintShort("保存成功");
                     ResultBean resultBean = ParseJson.json2Beans(resultContent,ResultBean.class);
                     if(resultBean.isSuccess()){
                         // Reached only when isSuccess() is true, so submitSuccess always receives

@@ -164,7 +164,7 @@ public class SplachActivity extends BaseActivity {
                             // branch calls entry() instead.
                             startRoll();
                             if (!TextUtils.isEmpty(bean.res.get(radom).uuid)) {
-                                        String imgUrl = "http://203.0.113.10/uc/client.php/cadvert-if/photo?uuid=" + bean.res.get(radom).uuid;
+                                        String imgUrl = HttpInvoke.getBaseUrl() + "/cadvert-if/photo?uuid=" + bean.res.get(radom).uuid;
                                         System.out.println("--uuid:"+imgUrl);
                                         ImageLoader.getInstance().displayImage(imgUrl, imageView_bg, ImageLoaderUtil.initImageLoaderOptions());
                                         // Stays unclickable unless an advert image is loaded, so

@@ -150,7 +150,7 @@ public class SplachActivity1 extends BaseActivity {
                             // The countdown runs only when an advert index exists.
                             startRoll();
                             if (!TextUtils.isEmpty(bean.res.get(radom).uuid)) {
-                                        String imgUrl = "http://203.0.113.10/uc/client.php/cadvert-if/photo?uuid=" + bean.res.get(radom).uuid;
+                                        String imgUrl = HttpInvoke.getBaseUrl() + "/cadvert-if/photo?uuid=" + bean.res.get(radom).uuid;
                                         System.out.println("--uuid:"+imgUrl);
                                         ImageLoader.getInstance().displayImage(imgUrl, imageView_bg, ImageLoaderUtil.initImageLoaderOptions());
                                         imageView_bg.setClickable(true);

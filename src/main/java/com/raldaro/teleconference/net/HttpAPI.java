@@ -5,7 +5,7 @@ package com.raldaro.teleconference.net;
  *
  */
 public class HttpAPI {
-    public static final String RALDARO_IP = "http://203.0.113.10";//线上
+    public static final String RALDARO_IP = "http://" + System.getProperty("raldaro.server", "203.0.113.10");//线上
     public static final String RALDARO_CLIENT_LOGIN = "/uc/client/login/login";//登录
 
     public static final String RALDARO_CLIENT_LOGOUT = "/uc/client/login/logout";//注销

@@ -35,7 +35,7 @@ public class HttpInvoke {
 	}
 	
 	private void invoke(String apiurl,final AjaxParams ajaxParams,final HttpCallBack callBack) {
-		final String url = "http://203.0.113.10" + apiurl;
+		final String url = "http://" + System.getProperty("raldaro.server", "203.0.113.10") + apiurl;
 		Log.w("请求的地址", url);
 		finalHttp.post(url, ajaxParams, new AjaxCallBack<String>() {
 			@Override

@@ -8,17 +8,17 @@ import com.raldaro.teleconference.entity.ResultBean;
 
 public class ParseJson {
 	
-	public static ResultBean fromJson(String json,Class<? extends ResultBean> classOfT){
+	public static <T extends ResultBean> T fromJson(String json,Class<T> classOfT){
 		Gson gson = new Gson();
 		
 		Log.w("返回的数据", json);
 		 
-		ResultBean resultBean = null;
+		T resultBean = null;
 		try {
 			resultBean = gson.fromJson(json, classOfT); 
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
-			resultBean = new ResultBean("false","服务器端数据出错");
+			resultBean = gson.fromJson("{\"success\":\"false\",\"message\":\"服务器端数据出错\"}", classOfT);
 		}
 		return resultBean;
 	}

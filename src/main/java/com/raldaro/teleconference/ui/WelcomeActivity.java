@@ -38,7 +38,6 @@ public class WelcomeActivity extends ActionBarActivity {
 	private UserInfo userInfo;
 	//数据库
 	private static final String DATABASE_NAME = "zifeimingxi.db";
-	private static final String DATABASES_DIR = "//data//data//com.raldaro.teleconference.android.phone//databases";
 
 	//服务
 	private Intent intent;
@@ -119,7 +118,7 @@ public class WelcomeActivity extends ActionBarActivity {
 
 	//数据库的copy
 	private void copyAddressDatabase(Context context, boolean isfored) {
-		File afile = new File(DATABASES_DIR);
+		File afile = context.getDatabasePath(DATABASE_NAME).getParentFile();
 		if (!afile.exists() || isfored) {
 			try {
 				afile.mkdir();

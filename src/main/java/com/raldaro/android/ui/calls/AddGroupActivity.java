@@ -279,9 +279,9 @@ public class AddGroupActivity extends BaseActivity {
 				.getMobilePhoneNum());
 		jsonObject.addProperty("name", gname);
 		JsonArray jsonArray = new JsonArray();
-		// The loop stops one short of the end, so the last list entry is not sent. When
-		// buildGroupMember appended the "添加" tile, that entry is the tile.
-		for (int i = 0; i < members.size() - 1; i++) {
+		// The "添加" tile, which buildGroupMember appends for some sources only, is not sent.
+		for (int i = 0; i < members.size(); i++) {
+			if ("添加".equals(members.get(i).getUser_name())) continue;
 			JsonObject obj = new JsonObject();
 			obj.addProperty("user_name", members.get(i).getUser_name());
 			obj.addProperty("phone", members.get(i).getPhone());

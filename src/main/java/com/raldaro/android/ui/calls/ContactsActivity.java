@@ -275,7 +275,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
             public boolean onItemLongClick(AdapterView<?> parent, View view,
                     int position, long id) {
 
-                Snackbar.make(view, adapter.getItem(position).getPhone(),
+                Snackbar.make(view, adapter.getItem((int) id).getPhone(),
                         Snackbar.LENGTH_SHORT).show();
                 return true;
 
@@ -471,9 +471,9 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
             @Override
             public void onTouchingLetterChanged(String s) {
                 // 该字母首次出现的位置
-                int position = adapter.getPositionForSection(s.charAt(0)) - 1;
+                int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    contactLv.setSelection(position);
+                    contactLv.setSelection(position + contactLv.getHeaderViewsCount());
                 }
 
             }

@@ -336,7 +336,7 @@ public class LauncherMeetingActivity extends BaseActivity implements
 											+ radom);
 								} else if (!TextUtils
 										.isEmpty(parseBean.res.get(radom).uuid)) {
-									String url = "http://203.0.113.1/uc/client.php/cadvert-if/photo?uuid="
+									String url = HttpInvoke.getBaseUrl() + "/cadvert-if/photo?uuid="
 											+ parseBean.res.get(radom).uuid;
 									System.out.println("--uuid:" + url);
 									SelectPicPopupWindow picPopupWindow = new SelectPicPopupWindow(
@@ -628,7 +628,7 @@ public class LauncherMeetingActivity extends BaseActivity implements
 	 * @return
 	 */
 	private ArrayList<Member> getMeetingMembers() {
-		ArrayList<Member> arrayList = (ArrayList<Member>) getIntent()
+		ArrayList<Member> arrayList = getIntent()
 				.getBundleExtra("member").getParcelableArrayList(
 						"meetingmember");
 		return arrayList;
@@ -640,7 +640,7 @@ public class LauncherMeetingActivity extends BaseActivity implements
 	 * @return
 	 */
 	private ArrayList<Member> getNewMeetingMembers() {
-		ArrayList<Member> allnew = (ArrayList<Member>) getIntent()
+		ArrayList<Member> allnew = getIntent()
 				.getBundleExtra("newmember")
 				.getParcelableArrayList("newmembers");
 		// Drops contacts already in listInfo (by Member equality) and appends the rest to

@@ -118,7 +118,7 @@ public class ReceiverMeetingActivity extends BaseActivity implements View.OnClic
     public void startInvoke() {
         // With no role picture id the head image keeps its layout default.
         if (!TextUtils.isEmpty(RaldaRoApplication.getInstance().getRolePicId())) {
-            String imgUrl = "http://203.0.113.10/uc/client.php/cpic-if/photo?uuid=" + RaldaRoApplication.getInstance().getRolePicId();
+            String imgUrl = HttpInvoke.getBaseUrl() + "/cpic-if/photo?uuid=" + RaldaRoApplication.getInstance().getRolePicId();
             ImageLoader.getInstance().displayImage(imgUrl, myHeadIv, ImageLoaderUtil.initImageLoaderOptions());
         }
 
@@ -153,7 +153,7 @@ public class ReceiverMeetingActivity extends BaseActivity implements View.OnClic
                         } else {
                             // The popup opens only when the picked entry has a uuid.
                             if (!TextUtils.isEmpty(rb.res.get(radom).uuid)) {
-                                String uuid = "http://203.0.113.10/uc/client.php/cadvert-if/photo?uuid=" + rb.res.get(radom).uuid;
+                                String uuid = HttpInvoke.getBaseUrl() + "/cadvert-if/photo?uuid=" + rb.res.get(radom).uuid;
                                 System.out.println("--uuid:" + uuid);
                                 SelectPicPopupWindow p = new SelectPicPopupWindow(ReceiverMeetingActivity.this, uuid);
                                 // The popup is placed at the centre of the parent, shifted by 300

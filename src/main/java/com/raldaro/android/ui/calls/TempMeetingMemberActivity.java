@@ -222,7 +222,6 @@ public class TempMeetingMemberActivity extends BaseActivity implements View.OnCl
         // this entry.
         meetingMemberList.add(member);
         memberNumberTv.setText("已选" + (meetingMemberList.size() - 1) + "人");
-        memberNumberTv.setText("已选" + meetingMemberList.size() + "人");
         groupMemberAdapter = new GroupMemberAdapter(this);
         groupMemberAdapter.addCommonGrounInfoList(meetingMemberList);
         meetingMemberGv.setAdapter(groupMemberAdapter);

@@ -112,7 +112,7 @@ public class WaitingForCallActivity extends BaseActivity {
                             System.out.println("--null-size:" + bean.getMessage() + "radom:" + radom);
                         } else {
                             if (!TextUtils.isEmpty(bean.res.get(radom).uuid)) {
-                                final String uuid = "http://203.0.113.10/uc/client.php/cadvert-if/photo?uuid=" + bean.res.get(radom).uuid;
+                                final String uuid = HttpInvoke.getBaseUrl() + "/cadvert-if/photo?uuid=" + bean.res.get(radom).uuid;
                                 System.out.println("--uuid:" + uuid);
                                 ivAdv.setVisibility(View.VISIBLE);
                                 // Moves the tip and phone text 280 pixels down over one second;

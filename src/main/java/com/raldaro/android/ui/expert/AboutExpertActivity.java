@@ -210,7 +210,7 @@ public class AboutExpertActivity extends BaseActivity {
     private void bindView() {
         // Only a null photo uuid falls back to the bundled image.
         if (entity.getPhoto_uuid() != null) {
-            String uuid = "http://203.0.113.10/uc/client.php/cpic-if/photo?uuid=" + entity.getPhoto_uuid();
+            String uuid = HttpInvoke.getBaseUrl() + "/cpic-if/photo?uuid=" + entity.getPhoto_uuid();
             ImageLoader.getInstance().displayImage(uuid, ivExpertHead, ImageLoaderUtil.initImageLoaderOptions());
         } else
             ivExpertHead.setImageDrawable(getResources().getDrawable(R.drawable.img_exporbig));
@@ -218,8 +218,8 @@ public class AboutExpertActivity extends BaseActivity {
         // industry "X" shows as "X行业".
         if (!TextUtils.isEmpty(entity.getReal_name()))
             tvExpertName.setText(entity.getReal_name());
-        if (!TextUtils.isEmpty(entity.getIndustry()))
-            tvExpertJob.setText(entity.getIndustry() + "行业");
+        if (!TextUtils.isEmpty(entity.getIndustry_cap()))
+            tvExpertJob.setText(entity.getIndustry_cap() + "行业");
         if (!TextUtils.isEmpty(entity.getIntroduction()))
             tvExpertInfo.setText(entity.getIntroduction() + "介绍");
     }

@@ -108,7 +108,11 @@ public class ExpertCommentAndZanListActivity extends BaseActivity {
         jsonObject.addProperty("pageSize", "20");
         jsonObject.addProperty("page", "1");
         jsonObject.addProperty("customer_id",id);
-        HttpInvoke.getInstance().post("/ccomment-if/expertcommentlist", jsonObject, RaldaRoApplication.getInstance().getToken(),
+        // The list is the signed-in user's own: an expert's comes from the expert list, anyone
+        // else's (an investor's) from the investor list, as in ExpertCenterFragment.
+        String api = "expert".equals(RaldaRoApplication.getInstance().getCustomerType())
+                ? "/ccomment-if/expertcommentlist" : "/ccomment-if/investorcommentlist";
+        HttpInvoke.getInstance().post(api, jsonObject, RaldaRoApplication.getInstance().getToken(),
                 new HttpCallBack() {
                     @Override
                     public void httpResult(int statusCode, String message) {

@@ -263,7 +263,7 @@ public class ExpertComplaintActivity extends BaseActivity {
                         if (radom >= bean.res.size()) {
                             System.out.println("--null-size:" + bean.getMessage() + "radom:" + radom);
                         } else if (!TextUtils.isEmpty(bean.res.get(radom).uuid)) {
-                            uuid = "http://203.0.113.10/uc/client.php/cadvert-if/photo?uuid=" + bean.res.get(radom).uuid;
+                            uuid = HttpInvoke.getBaseUrl() + "/cadvert-if/photo?uuid=" + bean.res.get(radom).uuid;
                             System.out.println("--uuid:" + uuid);
                             ImageLoader.getInstance().displayImage(uuid, ivCloseComplaint, ImageLoaderUtil.initImageLoaderOptions());
 
@@ -410,7 +410,7 @@ public class ExpertComplaintActivity extends BaseActivity {
         // Only a null uuid falls back to the default avatar. Any other value, even an empty one,
         // is requested from the photo endpoint.
         if (null != entity.getPhoto_uuid()) {
-            String uuid = "http://203.0.113.10/uc/client.php/cpic-if/photo?uuid=" + entity.getPhoto_uuid();
+            String uuid = HttpInvoke.getBaseUrl() + "/cpic-if/photo?uuid=" + entity.getPhoto_uuid();
             ImageLoader.getInstance().displayImage(uuid, ivExpertHead,
                     ImageLoaderUtil.initImageLoaderOptions());
         } else {
@@ -418,7 +418,7 @@ public class ExpertComplaintActivity extends BaseActivity {
         }
         tvExpertName.setText(entity.getReal_name());
 
-        tvExpertJob.setText(entity.getIndustry());
+        tvExpertJob.setText(entity.getIndustry_cap());
     }
 
     /**
@@ -427,7 +427,7 @@ public class ExpertComplaintActivity extends BaseActivity {
      */
     private void bindInvestorView() {
         if (null != investorentity.getPhoto_uuid()) {
-            String uuid = "http://203.0.113.10/uc/client.php/cpic-if/photo?uuid=" +
+            String uuid = HttpInvoke.getBaseUrl() + "/cpic-if/photo?uuid=" +
                     investorentity.getPhoto_uuid();
             ImageLoader.getInstance().displayImage(uuid, ivExpertHead,
                     ImageLoaderUtil.initImageLoaderOptions());

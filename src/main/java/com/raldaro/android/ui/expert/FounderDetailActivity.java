@@ -363,7 +363,7 @@ public class FounderDetailActivity extends BaseActivity {
         // A null uuid shows the local placeholder image. Any non-null uuid, even an empty one,
         // builds a photo URL.
         if (entity.getPhoto_uuid() != null) {
-            String imgUrl = "http://203.0.113.10/uc/client.php/cpic-if/photo?uuid=" + entity.getPhoto_uuid();
+            String imgUrl = HttpInvoke.getBaseUrl() + "/cpic-if/photo?uuid=" + entity.getPhoto_uuid();
             ImageLoader.getInstance().displayImage(imgUrl, ivFounderHead, ImageLoaderUtil.initImageLoaderOptions());
         } else {
             ivFounderHead.setImageDrawable(getResources().getDrawable(R.drawable.img_exporbig));

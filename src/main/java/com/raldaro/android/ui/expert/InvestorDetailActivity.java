@@ -427,7 +427,7 @@ public class InvestorDetailActivity extends BaseActivity {
     private void bindView() {
         //加载投资人头像
         if (I_entity.getPhoto_uuid() != null) {
-            String imgUrl = "http://203.0.113.10/uc/client.php/cpic-if/photo?uuid=" + I_entity.getPhoto_uuid();
+            String imgUrl = HttpInvoke.getBaseUrl() + "/cpic-if/photo?uuid=" + I_entity.getPhoto_uuid();
             ImageLoader.getInstance().displayImage(imgUrl, ivInvestorHead, ImageLoaderUtil.initImageLoaderOptions());
         } else {
             ivInvestorHead.setImageDrawable(getResources().getDrawable(R.drawable.img_exporbig));
@@ -619,7 +619,7 @@ public class InvestorDetailActivity extends BaseActivity {
     private void bindExpertView() {
         //加载专家头像
         if (expertEntity.getPhoto_uuid() != null) {
-            String imgUrl = "http://203.0.113.10/uc/client.php/cpic-if/photo?uuid=" + expertEntity.getPhoto_uuid();
+            String imgUrl = HttpInvoke.getBaseUrl() + "/cpic-if/photo?uuid=" + expertEntity.getPhoto_uuid();
             ImageLoader.getInstance().displayImage(imgUrl, ivInvestorHead, ImageLoaderUtil.initImageLoaderOptions());
         } else {
             ivInvestorHead.setImageDrawable(getResources().getDrawable(R.drawable.img_exporbig));

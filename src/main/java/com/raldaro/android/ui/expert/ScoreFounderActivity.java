@@ -255,6 +255,6 @@ public class ScoreFounderActivity extends BaseActivity {
         if (!TextUtils.isEmpty(entity.getProject_name()))
             projectName.setText(getString(R.string.label_project_name) + entity.getProject_name());
         if (!TextUtils.isEmpty(entity.getProject_comment()))
-            projectInfo.setText(getString(R.string.label_project_info) + entity.getIntroduction());
+            projectInfo.setText(getString(R.string.label_project_info) + entity.getProject_comment());
     }
 }

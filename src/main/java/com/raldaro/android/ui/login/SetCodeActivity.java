@@ -156,9 +156,8 @@ public class SetCodeActivity extends BaseActivity{
     public void findPwdCodeCheck(final String username, final String code) {
         JsonObject map = new JsonObject();
         map.addProperty("user", username);
-        // Integer.valueOf sends verify_code as a JSON number. It throws NumberFormatException for
-        // text that is not a decimal integer, so input must be validated first.
-        map.addProperty("verify_code", Integer.valueOf(code));
+        // Sent as the typed string, so a code with leading zeros keeps them.
+        map.addProperty("verify_code", code);
         HttpInvoke.getInstance().post("/user-if/lostpassverifycodecheck", map, RaldaRoApplication.getInstance().getToken(), new HttpCallBack() {
             @Override
             public void httpResult(int statusCode, String json) {

@@ -20,6 +20,7 @@ import com.raldaro.base.BaseActivity;
 import com.raldaro.entity.InvestorProfileResult;
 import com.raldaro.entity.PreconsultResult;
 import com.raldaro.entity.ResultBean;
+import com.raldaro.net.HttpInvoke;
 import com.raldaro.presenter.MyProfilePersenter;
 import com.raldaro.presenter.PreconsultPersenter;
 import com.raldaro.presenter.interfaces.ResultBeanCallBack;
@@ -253,7 +254,7 @@ public class InvestorAccountActivity extends BaseActivity {
             }
         }
         if (!TextUtils.isEmpty(RaldaRoApplication.getInstance().getRolePicId())) {
-            String iconUrl = "http://203.0.113.10/uc/client.php/cpic-if/photo?uuid="
+            String iconUrl = HttpInvoke.getBaseUrl() + "/cpic-if/photo?uuid="
                     + RaldaRoApplication.getInstance().getRolePicId();
             ImageLoader.getInstance().displayImage(iconUrl, ivFhead, ImageLoaderUtil.initImageLoaderOptions());
         }

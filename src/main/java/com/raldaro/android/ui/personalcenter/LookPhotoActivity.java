@@ -154,6 +154,8 @@ public class LookPhotoActivity extends BaseActivity {
                 startActivityForResult(intent, REQUEST_CODE_START_IMAGE_PICKER);
                 break;
             case R.id.iv_photo:
+                // 还没有照片时没有可查看的
+                if (picList.isEmpty()) break;
                 Intent intent2 = new Intent(LookPhotoActivity.this, ShowBigPhotoActivity.class);
                 intent2.putExtra("uuid", picList.get(0).getUuid());
                 // The same size-minus-one convention as the grid: the total leaves out the

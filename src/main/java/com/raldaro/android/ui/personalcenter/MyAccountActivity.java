@@ -167,7 +167,7 @@ public class MyAccountActivity extends BaseActivity {
 
             // The stored photo value is appended as the uuid query parameter. The remote image
             // then replaces the head view.
-            String imgUrl = "http://203.0.113.10/uc/client.php/cpic-if/photo?uuid=" + bean.getRes().getPhoto_url();
+            String imgUrl = HttpInvoke.getBaseUrl() + "/cpic-if/photo?uuid=" + bean.getRes().getPhoto_url();
             ImageLoader.getInstance().displayImage(imgUrl, ivChangeHead, ImageLoaderUtil.initImageLoaderOptions());
         }
     }

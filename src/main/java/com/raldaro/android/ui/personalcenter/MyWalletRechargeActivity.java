@@ -48,7 +48,7 @@ public class MyWalletRechargeActivity extends BasePayActivity {
         // made unfocusable and the clear icon is hidden. This keeps the user from editing or
         // emptying the amount.
         case_type = getIntent().getStringExtra("case_type"); //01：会员充值，金额固定
-        if (case_type.equals("01")) {
+        if ("01".equals(case_type)) {
             setTitle("会员充值");
             etInputContent.setText("0.01");
             etInputContent.setFocusable(false);

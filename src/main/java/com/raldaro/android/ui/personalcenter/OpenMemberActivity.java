@@ -19,6 +19,7 @@ import com.raldaro.entity.ExpertProfileResult;
 import com.raldaro.entity.FunderProfileResult;
 import com.raldaro.entity.InvestorProfileResult;
 import com.raldaro.entity.ResultBean;
+import com.raldaro.net.HttpInvoke;
 import com.raldaro.presenter.MyProfilePersenter;
 import com.raldaro.presenter.interfaces.ResultBeanCallBack;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -138,7 +139,7 @@ public class OpenMemberActivity extends BaseActivity {
 	 * a request.
 	 */
 	private void refreshUI(String uuid, String name) {
-		String imgUrl = "http://203.0.113.198/uc/client.php/cpic-if/photo?uuid=" + uuid;
+		String imgUrl = HttpInvoke.getBaseUrl() + "/cpic-if/photo?uuid=" + uuid;
 		ImageLoader.getInstance().displayImage(imgUrl, ivOpenHead, ImageLoaderUtil.initImageLoaderOptions());
 		tvOpenName.setText(name);
 	}

@@ -364,7 +364,7 @@ public class PersonalCenterActivity extends BaseActivity {
         //头像、标签、接听号码、余额与收益、优惠券
         if (!TextUtils.isEmpty(bean.getRes().getPhoto_url())) {
             //调用photo接口
-            String imgUrl = "http://203.0.113.10/uc/client.php/cpic-if/photo?uuid=" + bean.getRes().getPhoto_url();
+            String imgUrl = HttpInvoke.getBaseUrl() + "/cpic-if/photo?uuid=" + bean.getRes().getPhoto_url();
             // The photo id is stored on the application and the image is loaded only when the id
             // is non-empty, so an empty id leaves the previous avatar in place.
             RaldaRoApplication.getInstance().setRolePicId(bean.getRes().getPhoto_url());

@@ -88,7 +88,7 @@ public class PersonalCenterApplyRoleAddBankCard extends BaseActivity {
 			toastPrintShort("请输入持卡人姓名！");
 		} else if (TextUtils.isEmpty(etCardNumber.getEditableText().toString())) {
 			toastPrintShort("请输入银行卡号！");
-		} else if (InputValidatorUtil.isChunShuZi(etCardNumber.getEditableText().toString())) {
+		} else if (!InputValidatorUtil.isChunShuZi(etCardNumber.getEditableText().toString())) {
 			toastPrintShort("银行卡号只能是数字！");
 		} else {
 			flag = true;

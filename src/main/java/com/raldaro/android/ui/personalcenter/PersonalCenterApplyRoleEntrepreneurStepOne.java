@@ -269,7 +269,7 @@ public class PersonalCenterApplyRoleEntrepreneurStepOne extends BaseActivity {
 
         // Each key is overwritten with null.
         SpUtil.writeSPByKey(this, "real_name", null);//真实姓名
-        SpUtil.writeSPByKey(this, "industry", null);// 行业
+        SpUtil.writeSPByKey(this, "industryName", null);// 行业
         SpUtil.writeSPByKey(this, "stage", null);//投资阶段
         SpUtil.writeSPByKey(this, "project_name", null);//项目名称
         SpUtil.writeSPByKey(this, "project_name", null);//项目名称

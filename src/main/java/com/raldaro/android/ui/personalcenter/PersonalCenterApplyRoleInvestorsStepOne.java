@@ -334,7 +334,7 @@ public class PersonalCenterApplyRoleInvestorsStepOne extends BaseActivity {
                 null);
         SpUtil.writeSPByKey(this, "endMoney",
                 null);
-        SpUtil.writeSPByKey(this, "investors",
+        SpUtil.writeSPByKey(this, "investorsName",
                 null);
         SpUtil.writeSPByKey(this, "stage",
                 null);

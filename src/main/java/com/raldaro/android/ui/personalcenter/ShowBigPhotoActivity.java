@@ -89,7 +89,7 @@ public class ShowBigPhotoActivity extends BaseActivity {
     public void startInvoke() {
         setTitle(title);
         if (!TextUtils.isEmpty(picId)) {
-            String imgUrl = "http://203.0.113.10/uc/client.php/cpic-if/photo?uuid=" + picId;
+            String imgUrl = HttpInvoke.getBaseUrl() + "/cpic-if/photo?uuid=" + picId;
             ImageLoader.getInstance().displayImage(imgUrl, ivBigPhoto,
                     ImageLoaderUtil.initImageLoaderOptions());
         }

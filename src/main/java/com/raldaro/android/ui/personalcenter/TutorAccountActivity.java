@@ -229,7 +229,7 @@ public class TutorAccountActivity extends BaseActivity {
     }
 
     private void renderHead(String uuid) {
-        String imgUrl = "http://203.0.113.10/uc/client.php/cpic-if/photo?uuid=" + uuid;
+        String imgUrl = HttpInvoke.getBaseUrl() + "/cpic-if/photo?uuid=" + uuid;
         ImageLoader.getInstance().displayImage(imgUrl, ivFhead,
                 ImageLoaderUtil.initImageLoaderOptions());
     }

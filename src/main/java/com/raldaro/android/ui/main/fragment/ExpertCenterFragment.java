@@ -238,7 +238,7 @@ public class ExpertCenterFragment extends BaseFragment{
         // as the uuid query parameter of the photo endpoint.
         if(!TextUtils.isEmpty(RaldaRoApplication.getInstance().getRolePicId()))
         {
-            String imgUrl= "http://203.0.113.10/uc/client.php"+"/cpic-if/photo"+ "?uuid="+RaldaRoApplication.getInstance().getRolePicId();
+            String imgUrl= HttpInvoke.getBaseUrl() + "/cpic-if/photo"+ "?uuid="+RaldaRoApplication.getInstance().getRolePicId();
             ImageLoader.getInstance().displayImage(imgUrl, ivExpertPic, ImageLoaderUtil.initImageLoaderOptions());
         }else{
             ivExpertPic.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.img_exporbig));
@@ -309,8 +309,8 @@ public class ExpertCenterFragment extends BaseFragment{
             tvCurrentShouru.setText(expertbean.getRes().getTotal_income());
         else
             tvCurrentShouru.setText("0.00");
-        if(!TextUtils.isEmpty(expertbean.getRes().getCharge_rate()))
-            tvWeekShouru.setText(expertbean.getRes().getCharge_rate());
+        if(!TextUtils.isEmpty(expertbean.getRes().getLast7days_income()))
+            tvWeekShouru.setText(expertbean.getRes().getLast7days_income());
         else
             tvWeekShouru.setText("0.00");
 
@@ -323,7 +323,7 @@ public class ExpertCenterFragment extends BaseFragment{
 
         if(!TextUtils.isEmpty(RaldaRoApplication.getInstance().getRolePicId()))
         {
-            String imgUrl= "http://203.0.113.10/uc/client.php"+"/cpic-if/photo"+ "?uuid="+RaldaRoApplication.getInstance().getRolePicId();
+            String imgUrl= HttpInvoke.getBaseUrl() + "/cpic-if/photo"+ "?uuid="+RaldaRoApplication.getInstance().getRolePicId();
             ImageLoader.getInstance().displayImage(imgUrl, ivExpertPic, ImageLoaderUtil.initImageLoaderOptions());
         }else{
             ivExpertPic.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.img_exporbig));
@@ -384,8 +384,9 @@ public class ExpertCenterFragment extends BaseFragment{
             tvStage.setVisibility(View.INVISIBLE);
         }
 
-        // This path updates the label only; the status field keeps its previous value.
+        // As on the expert path, the server value is copied into status for the next toggle.
         if(!TextUtils.isEmpty(investorbean.getRes().getOnline_status())){
+            status=investorbean.getRes().getOnline_status();
             if("1".equals(investorbean.getRes().getOnline_status())){
 
                 tvOnlion.setText("在线");
@@ -403,8 +404,8 @@ public class ExpertCenterFragment extends BaseFragment{
             tvCurrentShouru.setText(Utils.getMoneyStr(investorbean.getRes().getTotal_income()));
         else
             tvCurrentShouru.setText("0.00");
-        if(!TextUtils.isEmpty(investorbean.getRes().getCharge_rate()))
-            tvWeekShouru.setText(Utils.getMoneyStr(investorbean.getRes().getCharge_rate()));
+        if(!TextUtils.isEmpty(investorbean.getRes().getLast7days_income()))
+            tvWeekShouru.setText(Utils.getMoneyStr(investorbean.getRes().getLast7days_income()));
         else
             tvWeekShouru.setText("0.00");
 

@@ -34,8 +34,8 @@ import java.util.List;
 public class FounderFragment extends BaseFragment implements XListView.IXListViewRefreshListener, XListView.IXListViewLoadMoreListener {
     private List<FunderListResult.ResEntity.ItemsEntity> items;
     /**
-     * Pages are 1-based. Refresh resets to 1 and each load-more adds one, so after two load-mores
-     * page 3 is requested.
+     * Pages are 1-based. Refresh and search reset to 1 and each load-more adds one, so after two
+     * load-mores page 3 is requested.
      */
     private int pageIndex = 1;
     @Bind(R.id.lv_founder_list)
@@ -136,11 +136,12 @@ public class FounderFragment extends BaseFragment implements XListView.IXListVie
     }
 
     /**
-     * Clears items but leaves pageIndex as it is. The name goes only with this one request, so
-     * later refresh and load-more requests are unfiltered.
+     * Clears items and restarts from the first page. The name goes only with this one request,
+     * so later refresh and load-more requests are unfiltered.
      */
     public void getSearchText(String text) {
         items.clear();
+        pageIndex = 1;
         getFunderList(text);
     }
 

@@ -192,8 +192,9 @@ public class InvestorFragment extends BaseFragment implements XListView.IXListVi
                 // set first or the icon has no size.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 priceSearch.setCompoundDrawables(null, null, drawable, null);
-                // A sort change discards the loaded rows but keeps pageIndex.
+                // A sort change discards the loaded rows and reloads from the first page.
                 items.clear();
+                pageIndex = 1;
                 getInvestorList("", sort);
 
                 break;
@@ -308,8 +309,9 @@ public class InvestorFragment extends BaseFragment implements XListView.IXListVi
             }
         }
         System.out.println("--result:" + sb.toString());
-        // Replaces the list rather than appending to it. pageIndex is left unchanged.
+        // Replaces the list rather than appending to it, starting again from the first page.
         items.clear();
+        pageIndex = 1;
         getInvestorList(sb.toString(), sort);
     }
 
@@ -345,10 +347,11 @@ public class InvestorFragment extends BaseFragment implements XListView.IXListVi
     }
 
     /**
-     * The name is stored so later requests keep it. pageIndex is not reset.
+     * The name is stored so later requests keep it. The list restarts from the first page.
      */
     public void getSearchText(String text) {
         items.clear();
+        pageIndex = 1;
         lk_real_name = text;
         getInvestorList( "", sort);
     }

@@ -69,7 +69,7 @@ public class TutorFragment extends BaseFragment implements XListView.IXListViewR
     private String sort = SORT_DESC;
 
     /**
-     * One-based; reset to 1 by refresh and by a sort change.
+     * One-based; reset to 1 by refresh, a sort change, a filter and a search.
      */
     private int pageIndex = 1;
     /**
@@ -226,6 +226,7 @@ public class TutorFragment extends BaseFragment implements XListView.IXListViewR
         }
         System.out.println("--result:" + sb.toString());
         items.clear();
+        pageIndex = 1;
         getExceptList(sb.toString(), sort);
     }
 
@@ -309,6 +310,7 @@ public class TutorFragment extends BaseFragment implements XListView.IXListViewR
 
     public void getSearchText(String text){
         items.clear();
+        pageIndex = 1;
         lk_real_name = text ;
         getExceptList("" ,sort);
     }

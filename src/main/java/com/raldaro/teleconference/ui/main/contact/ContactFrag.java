@@ -37,9 +37,9 @@ import com.raldaro.teleconference.ui.main.usercenter.GroupSaveActivity;
 import com.raldaro.teleconference.ui.parent.BaseFragment;
 import com.raldaro.teleconference.util.MatchUtil;
 import com.raldaro.teleconference.util.TimeUtil;
-import com.raldaro.teleconference.util.contactSortUtil.CharacterParser;
-import com.raldaro.teleconference.util.contactSortUtil.ClearEditText;
-import com.raldaro.teleconference.util.contactSortUtil.SideBar;
+import com.raldaro.widget.contactlist.CharacterParser;
+import com.raldaro.widget.contactlist.ClearEditText;
+import com.raldaro.widget.contactlist.SideBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -338,7 +338,7 @@ public class ContactFrag extends BaseFragment implements View.OnClickListener, A
     /**
      * 类说明：自定义适配器，包括选中记录表、更新显示列表的方法、三个重载方法，用于列表项显示索引项、ViewHolder的实现
      */
-    public class SortAdapter extends BaseAdapter implements SectionIndexer {
+    public static class SortAdapter extends BaseAdapter implements SectionIndexer {
 
         private SparseBooleanArray mCheckedTable;// 记录、管理选中的成员对象数组
         private Context mContext;
@@ -419,7 +419,7 @@ public class ContactFrag extends BaseFragment implements View.OnClickListener, A
                     Intent intent = new Intent(mContext, ContactDetailActivity.class);
                     intent.putExtra("contact", currentContact);
                     intent.putExtra("flag", "meeting");
-                    startActivity(intent);
+                    mContext.startActivity(intent);
                 }
             });
 

@@ -23,9 +23,9 @@ import com.raldaro.teleconference.entity.PinyinComparator;
 import com.raldaro.teleconference.ui.main.meetings.contact.ContactDetailActivity;
 import com.raldaro.teleconference.ui.main.meetings.contact.MeetingsContactFrag;
 import com.raldaro.teleconference.ui.parent.ActionBarActivity;
-import com.raldaro.teleconference.util.contactSortUtil.CharacterParser;
-import com.raldaro.teleconference.util.contactSortUtil.ClearEditText;
-import com.raldaro.teleconference.util.contactSortUtil.SideBar;
+import com.raldaro.widget.contactlist.CharacterParser;
+import com.raldaro.widget.contactlist.ClearEditText;
+import com.raldaro.widget.contactlist.SideBar;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -242,7 +242,7 @@ public class HoldingMeetingActivity extends ActionBarActivity implements View.On
 		meetingTimer = new Timer(true);
 		meetingTimer.schedule(meetingTimerTask, 0, 1000);
 		// 用户头像地址
-		final String photoUrl = "http://203.0.113.1/uc/client/user/loadphoto?user=" + user + "&token=" + token;
+		final String photoUrl = "http://" + System.getProperty("raldaro.server", "203.0.113.10") + "/uc/client/user/loadphoto?user=" + user + "&token=" + token;
 		new Thread(new Runnable() {
 
 			@Override

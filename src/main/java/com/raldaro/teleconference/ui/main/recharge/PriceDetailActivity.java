@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.raldaro.teleconference.android.phone.R;
 import com.raldaro.teleconference.entity.InnerPriceDetailBean;
 import com.raldaro.teleconference.ui.parent.ActionBarActivity;
-import com.raldaro.teleconference.util.contactSortUtil.ClearEditText;
+import com.raldaro.widget.contactlist.ClearEditText;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,8 +22,8 @@ import com.raldaro.teleconference.net.HttpInvoke;
 import com.raldaro.teleconference.net.ParseJson;
 import com.raldaro.teleconference.project.RaldaRoApplication;
 import com.raldaro.teleconference.ui.parent.ActionBarActivity;
-import com.raldaro.teleconference.util.contactSortUtil.CharacterParser;
-import com.raldaro.teleconference.util.contactSortUtil.ClearEditText;
+import com.raldaro.widget.contactlist.CharacterParser;
+import com.raldaro.widget.contactlist.ClearEditText;
 import com.raldaro.teleconference.util.contactSortUtil.GroupPinyinComparator;
 
 import java.util.ArrayList;

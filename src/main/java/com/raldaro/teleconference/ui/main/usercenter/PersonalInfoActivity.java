@@ -516,7 +516,7 @@ public class PersonalInfoActivity extends ActionBarActivity {
    */
   private void setDisplayData(UserInfo userInfo) {
     if (userInfo.getPhoto_url() != null && !"".equals(userInfo.getPhoto_url())) {
-      String photoUrl = "http://203.0.113.10/uc/client/user/loadphoto?user=" + user + "&token=" + token;
+      String photoUrl = "http://" + System.getProperty("raldaro.server", "203.0.113.10") + "/uc/client/user/loadphoto?user=" + user + "&token=" + token;
       ImageLoader.getInstance().displayImage(photoUrl, change_head, mDisplayImageOptions);
     }
     change_name.setText(userInfo.getNick_name());

@@ -429,7 +429,7 @@ public class UserCenterFrag extends BaseFragment implements OnItemClickListener,
 		token = RaldaRoApplication.getInstance().token;
 
 		if (userInfo.getPhoto_url() != null && !"".equals(userInfo.getPhoto_url())) {
-			photoUrl = "http://203.0.113.10/uc/client/user/loadphoto?user=" + user + "&token=" + token;
+			photoUrl = "http://" + System.getProperty("raldaro.server", "203.0.113.10") + "/uc/client/user/loadphoto?user=" + user + "&token=" + token;
 			ImageLoader.getInstance().displayImage(photoUrl, to_personal_info, mDisplayImageOptions);
 		}
 		user_display_name.setText("".equals(userInfo.getNick_name()) ? userInfo.getUser_name() : userInfo.getNick_name());

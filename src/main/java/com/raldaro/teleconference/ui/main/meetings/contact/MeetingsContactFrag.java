@@ -21,9 +21,9 @@ import com.raldaro.teleconference.entity.PinyinComparator;
 import com.raldaro.teleconference.project.RaldaRoApplication;
 import com.raldaro.teleconference.ui.main.contact.GetPhoneContact;
 import com.raldaro.teleconference.ui.parent.BaseFragment;
-import com.raldaro.teleconference.util.contactSortUtil.CharacterParser;
-import com.raldaro.teleconference.util.contactSortUtil.ClearEditText;
-import com.raldaro.teleconference.util.contactSortUtil.SortAdapter;
+import com.raldaro.widget.contactlist.CharacterParser;
+import com.raldaro.widget.contactlist.ClearEditText;
+import com.raldaro.teleconference.ui.main.contact.ContactFrag.SortAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;

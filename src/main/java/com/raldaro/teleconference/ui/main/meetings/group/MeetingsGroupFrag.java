@@ -26,7 +26,7 @@ import com.raldaro.teleconference.project.RaldaRoApplication;
 import com.raldaro.teleconference.ui.main.meetings.contact.MeetingsContactFrag;
 import com.raldaro.teleconference.ui.parent.BaseFragment;
 import com.raldaro.teleconference.ui.widget.RefreshableView;
-import com.raldaro.teleconference.util.contactSortUtil.ClearEditText;
+import com.raldaro.widget.contactlist.ClearEditText;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

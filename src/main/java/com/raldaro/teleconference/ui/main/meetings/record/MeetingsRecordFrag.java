@@ -169,7 +169,7 @@ public class MeetingsRecordFrag extends BaseFragment implements LoadMoreListView
 					}
 					// Also runs when success is not "true". A count of 0 stops load-more, shows a
 					// message dialog and blocks later appends.
-					if (meetingRecordList.getCount()==0) {
+					if ("0".equals(meetingRecordList.getCount())) {
 						group_record_listview.onCompleted();
 						showMessageDialog(getActivity(), "没有更多数据");
 						loadMoreFlag=false;

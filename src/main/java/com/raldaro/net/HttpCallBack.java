@@ -1,0 +1,7 @@
+package com.raldaro.net;
+
+public interface HttpCallBack {
+
+	public void httpResult(int statusCode, String json);
+
+}

@@ -1,0 +1,101 @@
+package com.raldaro.net;
+
+import android.text.TextUtils;
+
+import cn.ellafen.library.net.BaseHttpInvoke;
+import cn.ellafen.library.net.HttpCallback;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.JsonObject;
+import com.loopj.android.http.RequestParams;
+
+import net.tsz.afinal.http.AjaxParams;
+
+import java.io.InputStream;
+import java.util.Map;
+
+/**
+ * 接口请求: POST 到 {服务器}/uc/client.php + path,
+ * 参数 json = 请求的JSON对象, token = 登录凭证(没有则不传), 文件以 multipart 上传.
+ * 服务器地址取系统属性 raldaro.server (默认 203.0.113.10).
+ */
+public class HttpInvoke extends BaseHttpInvoke {
+
+    /**
+     * 登录凭证失效(71003)后置为true
+     */
+    public static boolean isCancelNet;
+
+    /**
+     * 登录凭证失效
+     */
+    public static final int TOKEN_INVALID = 71003;
+
+    private static HttpInvoke httpInvoke;
+
+    public static HttpInvoke getInstance() {
+        if (httpInvoke == null) {
+            httpInvoke = new HttpInvoke();
+        }
+        return httpInvoke;
+    }
+
+    /**
+     * 服务器地址, 例: http://203.0.113.10
+     */
+    public static String getServer() {
+        return "http://" + System.getProperty("raldaro.server", "203.0.113.10");
+    }
+
+    /**
+     * 接口地址前缀, 例: http://203.0.113.10/uc/client.php
+     */
+    public static String getBaseUrl() {
+        return getServer() + "/uc/client.php";
+    }
+
+    public void post(String path, JsonObject json, HttpCallBack callBack) {
+        post(path, json, null, null, callBack);
+    }
+
+    public void post(String path, JsonObject json, String token, HttpCallBack callBack) {
+        post(path, json, null, token, callBack);
+    }
+
+    public void post(String path, JsonObject json, AjaxParams files, String token, final HttpCallBack callBack) {
+        RequestParams params = new RequestParams();
+        params.put("json", json == null ? "{}" : json.toString());
+        if (!TextUtils.isEmpty(token)) {
+            params.put("token", token);
+        }
+        if (files != null) {
+            for (Map.Entry<String, InputStream> file : files.getFileParams().entrySet()) {
+                params.put(file.getKey(), file.getValue(), file.getKey() + ".jpg", "image/jpeg");
+            }
+        }
+        post(getBaseUrl() + path, params, new HttpCallback() {
+            @Override
+            public void onResponse(int statusCode, String body) {
+                if (body == null) {
+                    body = "";
+                }
+                if (statusCode == 200 && isTokenInvalid(body)) {
+                    statusCode = TOKEN_INVALID;
+                }
+                if (callBack != null) {
+                    callBack.httpResult(statusCode, body);
+                }
+            }
+        });
+    }
+
+    private static boolean isTokenInvalid(String body) {
+        try {
+            JSONObject object = JSON.parseObject(body);
+            return object != null && String.valueOf(TOKEN_INVALID).equals(object.getString("code"));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.raldaro.widget.tablayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 主页标题栏中的咨询分类标签栏
+ */
+public class TabLayout extends android.support.design.widget.TabLayout {
+
+    public TabLayout(Context context) {
+        super(context);
+    }
+
+    public TabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

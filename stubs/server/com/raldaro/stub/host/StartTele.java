@@ -1,0 +1,26 @@
+package com.raldaro.stub.host;
+
+import com.raldaro.stub.server.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start of the teleconference program under the host stand-in: the backend replacement, then
+ * the program the way a phone starts it (its Application, then its launcher activity), printing
+ * what each screen shows until it settles. Run by stubs/host/start.sh tele (not by the test suite),
+ * with the program's own Robolectric config folder (target/robolectric-tele) on the class path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTele {
+
+    @Test
+    public void start() {
+        BackendServer server = BackendServer.start();
+        System.out.println("backend replacement on 127.0.0.1:" + server.getPort());
+        Host host = new Host();
+        host.launch();
+        host.runAndShow(Long.getLong("quiet", 8000), Long.getLong("max", 60000));
+    }
+}
