@@ -3,11 +3,14 @@ package com.raldaro.stub.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +62,46 @@ public class Host {
     public final List<Intent> external = new ArrayList<Intent>();
     private Dialog lastDialog;
     private String lastToast;
+
+    public Host() {
+        // The support library makes its own Resources, which load framework classes (drawables
+        // named by class) through the JVM's class loader; on a phone that loader is the program's.
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new LifecycleCallbacks() {
+            @Override
+            public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+                try {
+                    java.lang.reflect.Field loader = Resources.class.getDeclaredField("mClassLoader");
+                    loader.setAccessible(true);
+                    loader.set(activity.getResources(), activity.getClassLoader());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+    }
+
+    private abstract static class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        public void onActivityStarted(Activity activity) {
+        }
+
+        public void onActivityResumed(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
 
     /** Starts the activity the manifest marks as launcher. */
     public Activity launch() {
