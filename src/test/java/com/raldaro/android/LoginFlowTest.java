@@ -5,22 +5,14 @@ import static org.junit.Assert.assertEquals;
 import com.raldaro.android.activity.MainActivity;
 import com.raldaro.android.phone.R;
 import com.raldaro.android.ui.login.LoginActivity;
-import com.raldaro.stub.host.Host;
-import com.raldaro.stub.server.BackendServer;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginFlowTest {
+public class LoginFlowTest extends RaldaRoTestCase {
 
     @Test
     public void loginOpensMain() {
-        BackendServer server = BackendServer.start();
-        server.reset();
-        server.store().addUser("13800138000", "secret1");
-        Host host = new Host();
+        user("13800138000", "secret1");
         host.launch();
         host.advance(2100);
         host.click(R.id.bt_splash_entry);
@@ -29,7 +21,11 @@ public class LoginFlowTest {
         host.type(R.id.et_pwd, "secret1");
         host.click(R.id.btn_login);
         host.waitFor(MainActivity.class);
-        host.settle();
+    }
+
+    @Test
+    public void signedInStartsAtMain() {
+        startSignedIn(user("13800138001", "secret1"));
         System.out.println(host.screen());
         assertEquals(MainActivity.class, host.top().getClass());
     }

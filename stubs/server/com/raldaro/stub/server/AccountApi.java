@@ -67,6 +67,26 @@ class AccountApi {
             return res;
         });
 
+        // Pictures: the file part "pic" with {user, pic_type, pic_title}; "uheader" is the avatar.
+        server.on("/cpic-if/upload", req -> {
+            Store.User u = store.requireUser(req);
+            byte[] pic = req.files.get("pic");
+            if (pic == null || pic.length == 0) {
+                throw new ApiError("30001", "请选择图片");
+            }
+            Store.Picture p = store.savePicture(u.phone, req.str("pic_type"), req.str("pic_title"), pic);
+            if ("uheader".equals(p.type)) {
+                u.photoUuid = p.uuid;
+            }
+            return null;
+        });
+        for (String path : new String[]{"/cpic-if/photo", "/photo-if/photo", "/app-if/photo"}) {
+            server.onGet("/uc/client.php" + path, req -> {
+                Store.Picture p = store.pictures.get(req.params.get("uuid"));
+                return p == null ? null : p.bytes;
+            });
+        }
+
         // Adverts are operator data: data/adverts.json lists {adv_pos, uuid, title, url, picture}.
         server.on("/cadvert-if/listadvert", req -> {
             JsonArray res = new JsonArray();

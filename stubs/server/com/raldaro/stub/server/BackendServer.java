@@ -59,6 +59,7 @@ public class BackendServer {
     private final Map<String, RawHandler> rawHandlers = new HashMap<String, RawHandler>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final Store store = new Store();
+    private final PhoneSwitch phoneSwitch = new PhoneSwitch(this);
 
     /** Starts the server once per class loader, or returns the running one. */
     public static synchronized BackendServer start() {
@@ -74,6 +75,8 @@ public class BackendServer {
     }
 
     private BackendServer() throws IOException {
+        PhoneSwitchApi.register(this);
+        DictApi.register(this);
         AccountApi.register(this);
         ConsultApi.register(this);
         ConferenceApi.register(this);
@@ -94,9 +97,14 @@ public class BackendServer {
         return store;
     }
 
+    public PhoneSwitch phoneSwitch() {
+        return phoneSwitch;
+    }
+
     /** Forgets every user, token and record (operator data stays). */
     public synchronized void reset() {
         store.reset();
+        phoneSwitch.reset();
         log.clear();
     }
 

@@ -144,6 +144,39 @@ public class Store {
         return row;
     }
 
+    /** Moves money in or out of the user's balance and writes the bill (amount signed). */
+    public void addBalanceBill(User u, String title, BigDecimal amount) {
+        u.balance = u.balance.add(amount);
+        Map<String, Object> row = insert("balance_bills");
+        row.put("user", u.phone);
+        row.put("title", title);
+        row.put("amount", Money.format(amount));
+        row.put("balance", Money.format(u.balance));
+        row.put("case_date", PhoneSwitch.format(System.currentTimeMillis()));
+    }
+
+    /** Moves money in or out of the user's income and writes the bill (amount signed). */
+    public void addIncomeBill(User u, String type, BigDecimal amount) {
+        u.income = u.income.add(amount);
+        Map<String, Object> row = insert("income_bills");
+        row.put("user", u.phone);
+        row.put("type", type);
+        row.put("amount", Money.format(amount));
+        row.put("balance", Money.format(u.income));
+        row.put("income_date", PhoneSwitch.format(System.currentTimeMillis()));
+    }
+
+    /** A message for the user from the system. */
+    public void addMessage(User u, String title, String msg) {
+        Map<String, Object> row = insert("messages");
+        row.put("user", u.phone);
+        row.put("title", title);
+        row.put("msg", msg);
+        row.put("send_user", "系统");
+        row.put("is_read", "0");
+        row.put("create_at", PhoneSwitch.format(System.currentTimeMillis()));
+    }
+
     public Map<String, Object> find(String table, String key, Object value) {
         for (Map<String, Object> row : table(table)) {
             if (value != null && value.toString().equals(String.valueOf(row.get(key)))) {
