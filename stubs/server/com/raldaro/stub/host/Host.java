@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -62,6 +63,13 @@ public class Host {
     public final List<Intent> external = new ArrayList<Intent>();
     private Dialog lastDialog;
     private String lastToast;
+    /**
+     * Whether intents and results go from activity to activity as parcels, as on a phone: the
+     * started activity gets copies of the extras, not the objects the caller put in.
+     */
+    public boolean parcelIntents;
+    /** The activity that was destroyed last. */
+    private Activity lastGone;
 
     public Host() {
         // The support library makes its own Resources, which load framework classes (drawables
@@ -155,6 +163,23 @@ public class Host {
         return entry;
     }
 
+    /** The intent as the receiving activity gets it (a copy through a parcel, if so set). */
+    private Intent delivered(Intent intent) {
+        if (!parcelIntents || intent == null) {
+            return intent;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(Host.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     private static int launchMode(Class<? extends Activity> cls) {
         try {
             return RuntimeEnvironment.getApplication().getPackageManager()
@@ -194,9 +219,13 @@ public class Host {
         while (again) {
             again = false;
             shadowOf(Looper.getMainLooper()).idle();
-            // The host hears of every start at once; the activity on top is the one that asked.
+            // The host hears of every start at once; the activity on top is the one that asked
+            // (or, when none is left, the last one that went, e.g. one that started the next
+            // screen as it finished).
             ShadowActivity.IntentForResult next;
-            while (!stack.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            Activity asking;
+            while ((asking = stack.isEmpty() ? lastGone : top()) != null
+                    && (next = shadowOf(asking).getNextStartedActivityForResult()) != null) {
                 if (next.intent.getComponent() == null) {
                     ComponentName target = next.intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
                     if (target == null) {
@@ -205,7 +234,7 @@ public class Host {
                     }
                     next.intent.setComponent(target);
                 }
-                startEntry(next.intent, stack.get(stack.size() - 1), next.requestCode);
+                startEntry(delivered(next.intent), stack.isEmpty() ? null : stack.get(stack.size() - 1), next.requestCode);
                 again = changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -214,9 +243,10 @@ public class Host {
                     boolean wasTop = i == stack.size() - 1;
                     stack.remove(i);
                     e.controller.pause().stop().destroy();
+                    lastGone = e.controller.get();
                     if (e.requestCode >= 0 && e.parent != null && stack.contains(e.parent)) {
                         ShadowActivity child = shadowOf(e.controller.get());
-                        shadowOf(e.parent.controller.get()).receiveResult(e.intent, child.getResultCode(), child.getResultIntent());
+                        shadowOf(e.parent.controller.get()).receiveResult(e.intent, child.getResultCode(), delivered(child.getResultIntent()));
                     }
                     if (wasTop && !stack.isEmpty()) {
                         Entry now = stack.get(stack.size() - 1);
@@ -299,10 +329,7 @@ public class Host {
 
     /** Taps a view the way a finger does (listeners that debounce see one tap). */
     public void click(int id) {
-        View v = view(id);
-        if (!v.performClick() && v instanceof CompoundButton) {
-            ((CompoundButton) v).toggle();
-        }
+        view(id).performClick();
         idle();
     }
 

@@ -328,6 +328,8 @@ public class MainActivity extends BaseActivity {
                         RaldaRoApplication.getInstance().setNickname(bean.getRes().getNick_name());
                         RaldaRoApplication.getInstance().setEmail(bean.getRes().getE_mail());
                         RaldaRoApplication.getInstance().setRolePicId(bean.getRes().getPhoto_url());
+                        // The consult dialogs count the minutes this balance pays for.
+                        RaldaRoApplication.getInstance().balance = bean.getRes().getBlance();
                         String customeType = bean.getRes().getCustomer_type();
                         if ("expert".equals(customeType)) {
                             exclusivetv.setText("专家");

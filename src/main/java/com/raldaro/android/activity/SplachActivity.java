@@ -251,6 +251,7 @@ public class SplachActivity extends BaseActivity {
 
     public void entry() {
         isFinish = true;
+        handler.removeCallbacksAndMessages(null);
         Intent intent = null;
 
             // A stored token leads to the main screen; without one, to login.

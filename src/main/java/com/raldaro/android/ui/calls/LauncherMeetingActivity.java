@@ -288,7 +288,7 @@ public class LauncherMeetingActivity extends BaseActivity implements
 
 	/**
 	 * Prepare invites at once, booking counts down before inviting, running adds members, callback
-	 * only shows the in-meeting buttons.
+	 * takes the rejoined meeting's number and shows the in-meeting buttons.
 	 */
 	private void initUI() {
 		switch (meetingStatus) {
@@ -306,6 +306,7 @@ public class LauncherMeetingActivity extends BaseActivity implements
 			handler.sendMessage(message);
 			break;
 		case MEETING_STATUS_CALLBACK:
+			meetingNo = RaldaRoApplication.getInstance().meetingNo;
 			launcherMeetingUI();
 		default:
 			break;
@@ -457,6 +458,8 @@ public class LauncherMeetingActivity extends BaseActivity implements
 
 	private void stopRecordVolume() {
 		recordLayout.setVisibility(View.GONE);
+		stopTimer(recordTimer);
+		count = 0;
 	}
 
 	/**
@@ -466,6 +469,11 @@ public class LauncherMeetingActivity extends BaseActivity implements
 	private void initMeetingMember() {
 		listInfo = new ArrayList<Member>();
 		listInfo = getMeetingMembers();
+		// isChecked means "picked" in the pickers but "muted" in this grid: members of a new
+		// meeting start unmuted, a rejoined meeting keeps the state the server reported.
+		for (int i = 0; meetingStatus != MEETING_STATUS_CALLBACK && i < listInfo.size(); i++) {
+			listInfo.get(i).setIsChecked(false);
+		}
 		Member member = new Member();
 		member.setHeadResId(R.drawable.btn_index_add);
 		member.setUser_name("添加");
@@ -646,6 +654,10 @@ public class LauncherMeetingActivity extends BaseActivity implements
 		// Drops contacts already in listInfo (by Member equality) and appends the rest to
 		// newAddList, so newAddList must already be non-null and listInfo already built.
 		allnew.removeAll(listInfo);
+		// Picked ("checked") members join unmuted.
+		for (Member newMember : allnew) {
+			newMember.setIsChecked(false);
+		}
 		newAddList.addAll(allnew);
 		return newAddList;
 	}

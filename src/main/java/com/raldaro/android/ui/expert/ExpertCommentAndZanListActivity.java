@@ -174,11 +174,12 @@ public class ExpertCommentAndZanListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // No header views are added to this list, so position indexes the adapter
-                // directly. The record screen receives type 2 and the consult id of the tapped
-                // row.
+                // directly. The record screen receives type 2, the consult id and the founder
+                // side's type of the tapped row.
                 Intent intent = new Intent();
                 intent.putExtra("type",2);
                 intent.putExtra("cid",consultHistoryAdapter.getItem(position).getC_consult_id());
+                intent.putExtra("fundtype",consultHistoryAdapter.getItem(position).getFund_customer_type());
                 intent.setClass(ExpertCommentAndZanListActivity.this, ConsultRecordInfoActivity.class);
                 startActivity(intent);
             }

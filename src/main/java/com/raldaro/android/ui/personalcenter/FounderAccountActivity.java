@@ -202,8 +202,8 @@ public class FounderAccountActivity extends BaseActivity {
      * 赋值
      */
     private void bindView() {
-        // Reset to the default image first. The remote head is loaded only when a role picture id
-        // is set.
+        // Reset to the default image first. The remote head is loaded only when the profile has a
+        // photo.
         ivFhead.setImageResource(R.drawable.head_pic);
         if (!TextUtils.isEmpty(bean.getRes().getReal_name())) {
             tvFname.setText(bean.getRes().getReal_name());
@@ -232,9 +232,9 @@ public class FounderAccountActivity extends BaseActivity {
             tvFjieduan.setText(bean.getRes().getStage_cap());
         }
 
-        if (!TextUtils.isEmpty(RaldaRoApplication.getInstance().getRolePicId())) {
-            renderHead(RaldaRoApplication.getInstance().getRolePicId());
-            RaldaRoApplication.getInstance().setRolePicId(RaldaRoApplication.getInstance().getRolePicId());
+        if (!TextUtils.isEmpty(bean.getRes().getPhoto_uuid())) {
+            renderHead(bean.getRes().getPhoto_uuid());
+            RaldaRoApplication.getInstance().setRolePicId(bean.getRes().getPhoto_uuid());
         }
         if (!TextUtils.isEmpty(bean.getRes().getScore())) {
             tvConsultScore.setText(bean.getRes().getScore());

@@ -86,9 +86,10 @@ public class LookPhotoActivity extends BaseActivity {
                 if (code == 200) {
                     Log.i("getPicByType", result);
                     PhotoListResult picListResult = ParseJson.json2Beans(result, PhotoListResult.class);
-                    // The list is replaced only when the response has entries. An empty response
-                    // leaves the grid as it was. A non-200 code only dismisses the dialog.
-                    if (picListResult.getRes().size() > 0) {
+                    // The list is replaced when the response has entries, or when photos were
+                    // shown before (the last one was deleted: only "添加" stays). A non-200 code
+                    // only dismisses the dialog.
+                    if (picListResult.getRes().size() > 0 || !picList.isEmpty()) {
                         picList = picListResult.getRes();
                         showAllPic();
                     }

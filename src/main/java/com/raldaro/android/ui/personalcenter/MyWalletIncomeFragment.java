@@ -86,9 +86,10 @@ public class MyWalletIncomeFragment extends BaseFragment {
 
     /*
    * 刷新数据
+   * 页面还没创建时不请求: 创建时 startInvoke 会加载列表, 否则列表会重复或回调时控件为空
    * */
     public void refreshUI() {
-        getIncomeList();
+        if (getView() != null) getIncomeList();
     }
 
     @Override

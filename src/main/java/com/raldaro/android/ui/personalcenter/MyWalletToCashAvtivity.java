@@ -122,9 +122,9 @@ public class MyWalletToCashAvtivity extends BaseActivity {
 					bean = ParseJson.json2Beans(json, TixianInfoResult.class);
 					if (bean.isSuccess()) {
 						bindView();
-						// The maximum is also stored on the application object, not only shown on
-						// this screen.
-						RaldaRoApplication.getInstance().income = bean.getRes().getMax_enchashment();
+						// The income is also stored on the application object, which the wallet's
+						// income page shows.
+						RaldaRoApplication.getInstance().income = bean.getRes().getIncome();
 					} else {
 						msgError(bean);
 					}

@@ -204,9 +204,9 @@ public class TutorAccountActivity extends BaseActivity {
         if (!TextUtils.isEmpty(bean.getRes().getCharge_rate())) {
             tvTutorFee.setText(Math.round(Float.parseFloat(bean.getRes().getCharge_rate())) + "元/分钟");
         }
-        if (!TextUtils.isEmpty(RaldaRoApplication.getInstance().getRolePicId())) {
-            renderHead(RaldaRoApplication.getInstance().getRolePicId());
-            RaldaRoApplication.getInstance().setRolePicId(RaldaRoApplication.getInstance().getRolePicId());
+        if (!TextUtils.isEmpty(bean.getRes().getPhoto_uuid())) {
+            renderHead(bean.getRes().getPhoto_uuid());
+            RaldaRoApplication.getInstance().setRolePicId(bean.getRes().getPhoto_uuid());
         }
         if (!TextUtils.isEmpty(bean.getRes().getProfessional())) {
             String item_value = "";
@@ -215,12 +215,12 @@ public class TutorAccountActivity extends BaseActivity {
                 Iterator keys = result.keys();
                 while (keys.hasNext()) {
                     Object key = keys.next();
-                    item_value = result.getString(key.toString());
+                    item_value = item_value + "," + result.getString(key.toString());
                 }
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
-            tvFzhuanye.setText(item_value.substring(0));
+            tvFzhuanye.setText(item_value.substring(1));
         }
         if (!TextUtils.isEmpty(bean.getRes().getConsult_rate())) {
             float rate = Float.parseFloat(bean.getRes().getConsult_rate());

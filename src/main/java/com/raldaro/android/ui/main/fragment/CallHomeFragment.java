@@ -316,12 +316,12 @@ public class CallHomeFragment extends BaseFragment implements View.OnClickListen
                     for (int i = 0; i < entity.getMember().size(); i++) {
                         AttendMeetingResult.ResEntity.MemberEntity memberEntity = entity.getMember().get(i);
                         Member member = new Member();
-                        // A member whose status is "enter" is shown online. A mute value of 0
-                        // marks the member as checked.
+                        // A member whose status is "enter" is shown online. A mute value of 1
+                        // (muted) marks the member as checked.
                         if ("enter".equals(memberEntity.getStatus())) {
                             member.setIsOnline(true);
                         }
-                        if (memberEntity.getMute() == 0) {
+                        if (memberEntity.getMute() == 1) {
                             member.setIsChecked(true);
                         }
                         member.setPhone(memberEntity.getPhonenum());
@@ -459,7 +459,7 @@ public class CallHomeFragment extends BaseFragment implements View.OnClickListen
                                             if ("enter".equals(memberEntity.getStatus())) {
                                                 member.setIsOnline(true);
                                             }
-                                            if (memberEntity.getMute() == 0) {
+                                            if (memberEntity.getMute() == 1) {
                                                 member.setIsChecked(true);
                                             }
                                             member.setPhone(memberEntity.getPhonenum());

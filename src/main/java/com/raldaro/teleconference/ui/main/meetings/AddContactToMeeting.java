@@ -97,10 +97,9 @@ public class AddContactToMeeting extends ActionBarActivity implements AdapterVie
 
     @Override
     protected void init() {
-        // A missing "groupContacts" extra gives null and throws on the clear below. Clearing means
-        // the screen always starts with nothing selected.
+        // A missing "groupContacts" extra gives null and throws below. The list is cleared (after
+        // hideMember has used it) so the screen always starts with nothing selected.
         checkedContacts = getIntent().getParcelableArrayListExtra("groupContacts");
-        checkedContacts.clear();
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();
 
@@ -118,6 +117,7 @@ public class AddContactToMeeting extends ActionBarActivity implements AdapterVie
             hideMember();
         } else {
             SourceDateList = (ArrayList<Member>) MeetingsContactFrag.SourceDateList;
+            checkedContacts.clear();
         }
         mCheckedTable = new SparseBooleanArray();
 

@@ -126,6 +126,9 @@ public class HoldingMeetingActivity extends ActionBarActivity implements View.On
 	// 标示本次update是否时第一次
 	private boolean firstUpdate = true;
 
+	// 已接通(在线)的成员
+	private List<Member> enteredMembers = new ArrayList<Member>();
+
 	private ArrayList<Member> addToMeetingMembers;
 
 	private int width;
@@ -355,8 +358,8 @@ public class HoldingMeetingActivity extends ActionBarActivity implements View.On
 				break;
 			}
 
-			// 根据是否首次更新设置头像状态
-			if (firstUpdate) {
+			// 根据成员是否在线设置头像状态
+			if (!enteredMembers.contains(checkedContacts.get(i))) {
 				custom_head_img.setBackgroundResource(R.drawable.holding_meeting_head_disconnected);
 			} else {
 				custom_head_img.setBackgroundResource(R.drawable.holding_meeting_head_connected);
@@ -731,12 +734,17 @@ public class HoldingMeetingActivity extends ActionBarActivity implements View.On
 								}
 								// 头像状态视图
 								ImageView currentHead = (ImageView) currentMember.findViewById(R.id.custom_head_img);
+								// 第8位起的成员没有头像(该位置是"更多"按钮)
+								if (currentHead == null) {
+									continue;
+								}
 								// 当前会议才进行
 								if (m.getMeeting_id() == no) {
 									switch (m.getAction()) {
 									case "MemberEnter":
 										currentHead
 												.setBackgroundResource(R.drawable.holding_meeting_head_connected);
+										enteredMembers.add(new Member().setPhone(m.getPhonenum()));
 										enterNum++;
 										break;
 									case "MemberKicked":
@@ -747,6 +755,7 @@ public class HoldingMeetingActivity extends ActionBarActivity implements View.On
 									case "MemberLeave":
 										currentHead
 												.setBackgroundResource(R.drawable.holding_meeting_head_disconnected);
+										enteredMembers.remove(new Member().setPhone(m.getPhonenum()));
 										leaveNum++;
 										if (enterNum == leaveNum) {
 										}

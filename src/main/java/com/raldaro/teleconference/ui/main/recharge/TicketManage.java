@@ -277,7 +277,7 @@ public class TicketManage extends ActionBarActivity implements RadioGroup.OnChec
 							cities = addressList.getItems();
 							cities.add(0, new Address("0", "请选择"));
 							cAdapter.notifyDataSetChanged();
-							if (ticket != null) {
+							if (ticket != null && ticket.getRegion() != null) {
 
 								// Restores the saved city. The probe carries id "-1" and the saved
 								// name, so it only matches if Address equality ignores the id.
@@ -320,7 +320,7 @@ public class TicketManage extends ActionBarActivity implements RadioGroup.OnChec
 							districts = addressList.getItems();
 							districts.add(0, new Address("0", "请选择"));
 							dAdapter.notifyDataSetChanged();
-							if (ticket != null) {
+							if (ticket != null && ticket.getRegion() != null) {
 								// This is the last step of the restore chain: saved province, then
 								// the city list, then the saved city, then the district list, then
 								// the saved region.

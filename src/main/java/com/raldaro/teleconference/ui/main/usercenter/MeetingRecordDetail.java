@@ -329,9 +329,10 @@ public class MeetingRecordDetail extends ActionBarActivity implements
 				holder = (ViewHolder) convertView.getTag();
 			}
 			MeetingRecordMember currentMember = getItem(position);
-			// Every position is recorded as checked whenever its view is bound, so members start
+			// A position is recorded as checked when its view is first bound, so members start
 			// out selected.
-			checkedTable.put(position, true);
+			if (checkedTable.indexOfKey(position) < 0)
+				checkedTable.put(position, true);
 			holder.contact_checked.setChecked(checkedTable.get(position));
 
 			String display;

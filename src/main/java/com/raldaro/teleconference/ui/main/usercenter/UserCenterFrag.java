@@ -434,6 +434,7 @@ public class UserCenterFrag extends BaseFragment implements OnItemClickListener,
 		}
 		user_display_name.setText("".equals(userInfo.getNick_name()) ? userInfo.getUser_name() : userInfo.getNick_name());
 		user_mobile.setText(userInfo.getMobile());
+		RaldaRoApplication.getInstance().mobilePhoneNum = userInfo.getMobile();// 本机号码, 发起会议时用
 		user_balance.setText(userInfo.getBlance() + getString(R.string.yuan));
 		Drawable leftDrawable = null;
 		Drawable rightDrawable = null;

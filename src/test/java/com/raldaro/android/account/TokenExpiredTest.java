@@ -1,0 +1,65 @@
+package com.raldaro.android.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+
+import com.raldaro.android.phone.R;
+import com.raldaro.android.phone.RaldaRoApplication;
+import com.raldaro.android.ui.login.LoginActivity;
+import com.raldaro.android.ui.personalcenter.PersonalCenterActivity;
+import com.raldaro.entity.RegisterCodeBean;
+import com.raldaro.stub.server.Store;
+import com.raldaro.util.ShareLoginUtil;
+import com.raldaro.util.SpUtil;
+
+import org.junit.Test;
+
+/**
+ * Job 8: a token the server no longer knows (code 71003) sends the user back to login, and signing
+ * in again works.
+ */
+public class TokenExpiredTest extends AccountTestCase {
+
+    @Test
+    public void expiredTokenLeadsBackToLogin() {
+        Store.User u = user("13300133000", "secret1");
+        startSignedIn(u);
+        // Signed in on another phone: this phone's token ends.
+        u.token = server.store().newToken();
+
+        host.menu(R.id.menu_action_personal_center);
+        host.waitFor(LoginActivity.class);
+        assertEquals("登录已失效，请重新登录", host.toast());
+        assertEquals("", RaldaRoApplication.getInstance().getToken());
+        for (Activity a : host.activities()) {
+            assertFalse(a instanceof PersonalCenterActivity);
+        }
+
+        login("13300133000", "secret1");
+        waitForMain();
+        assertEquals(u.token, RaldaRoApplication.getInstance().getToken());
+        host.menu(R.id.menu_action_personal_center);
+        host.waitFor(PersonalCenterActivity.class);
+        host.settle();
+        host.top(PersonalCenterActivity.class);
+    }
+
+    /** A stale token kept from an earlier run: the start goes on to main, then back to login. */
+    @Test
+    public void staleTokenAtStartLeadsToLogin() {
+        user("13300133001", "secret1");
+        RegisterCodeBean.Token record = new RegisterCodeBean.Token();
+        record.setToken("stale-token");
+        record.setMobilePhoneNum("13300133001");
+        ShareLoginUtil.getInstance().saveLogin(RaldaRoApplication.getInstance(), record);
+        SpUtil.writeSPByKey(RaldaRoApplication.getInstance(), "Splach_Flags", "1");
+        host.launch();
+        host.settle();
+        host.advance(5000);
+        host.waitFor(LoginActivity.class);
+        assertEquals("", loginRecord().getToken());
+        assertEquals("13300133001", host.text(R.id.et_phone));
+    }
+}

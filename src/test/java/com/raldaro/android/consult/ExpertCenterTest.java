@@ -1,0 +1,75 @@
+package com.raldaro.android.consult;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.raldaro.android.activity.MainActivity;
+import com.raldaro.android.phone.R;
+import com.raldaro.android.ui.expert.ExpertCommentAndZanListActivity;
+import com.raldaro.android.ui.personalcenter.ConsultRecordInfoActivity;
+import com.raldaro.stub.server.Store;
+
+import org.junit.Test;
+
+/** Job 7: the expert center tab: own summary, online switch, praise and comments, consultations received. */
+public class ExpertCenterTest extends ConsultTestCase {
+
+    @Test
+    public void expertCenter() {
+        Store.User wang = expert("13900000001", "王专家", "2", "1");
+        Store.User li = money(founder("13800000001", "李创业", "601"), "100");
+        pastConsult(li, wang, 3);
+        post(li, "/ccomment-if/expertcomment", "{\"customer_id\":\"" + wang.customerId + "\",\"praise\":\"1\",\"comment\":\"很专业\"}");
+        startSignedIn(wang);
+        assertEquals("专家", host.text(R.id.main_exclusive_tv));
+        host.click(R.id.main_exclusive_tv);
+        host.settle();
+        assertEquals("王专家", host.text(R.id.tv_expertname));
+        assertEquals("1", host.text(R.id.tv_zan_count));
+        assertEquals("100.0%", host.text(R.id.tv_jietonglv));
+        assertEquals("法律 财务 ", host.text(R.id.tv_job));
+        assertEquals("互联网", host.text(R.id.tv_stage));
+        assertEquals("6.00", host.text(R.id.tv_current_shouru));
+
+        assertEquals("在线", host.text(R.id.tv_onlion));
+        host.click(R.id.tv_onlion);
+        host.settle();
+        assertEquals("离线", host.text(R.id.tv_onlion));
+        assertEquals("3", wang.profile.get("online_status"));
+        host.click(R.id.tv_onlion);
+        host.settle();
+        assertEquals("1", wang.profile.get("online_status"));
+
+        host.click(R.id.tv_getzan);
+        host.waitFor(ExpertCommentAndZanListActivity.class);
+        host.settle();
+        assertEquals("很专业", rows((ListView) host.view(R.id.lv_comments), R.id.tv_comment_content));
+        host.back();
+
+        host.waitFor(MainActivity.class);
+        host.click(R.id.tv_beconsult);
+        host.waitFor(ExpertCommentAndZanListActivity.class);
+        host.settle();
+        ListView consults = (ListView) host.view(R.id.lv_comments);
+        assertEquals("李创业", rows(consults, R.id.chuangye_name));
+        assertEquals("6.00", rows(consults, R.id.chuangye_pay));
+        tapRow(consults, 0);
+        host.waitFor(ConsultRecordInfoActivity.class);
+        host.settle();
+        assertEquals("创", host.text(R.id.tv_consult_role));
+        assertEquals("收入：", host.text(R.id.tv_pay_tips));
+        assertEquals("我收到的评论：", host.text(R.id.tv_zan_tips));
+        assertEquals("很专业", host.text(R.id.tv_consult_comment));
+    }
+
+    /** Only experts and investors switch, and only between online and offline. */
+    @Test
+    public void onlineSwitchRules() {
+        Store.User wang = expert("13900000001", "王专家", "2", "1");
+        Store.User li = founder("13800000001", "李创业", "601");
+        assertEquals("50004", post(wang, "/customer-if/onlinestatussubmit", "{\"status\":\"2\"}").get("code").getAsString());
+        assertEquals("50003", post(li, "/customer-if/onlinestatussubmit", "{\"status\":\"1\"}").get("code").getAsString());
+        assertEquals("1", wang.profile.get("online_status"));
+    }
+}
