@@ -9,6 +9,7 @@ import com.raldaro.stub.server.Store;
 import com.raldaro.util.ShareLoginUtil;
 import com.raldaro.util.SpUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ public abstract class RaldaRoTestCase {
         server = BackendServer.start();
         server.reset();
         host = new Host();
+    }
+
+    @After
+    public void endProgram() {
+        host.finishAll();
     }
 
     /** A user the server knows (registered through the server's own rules). */

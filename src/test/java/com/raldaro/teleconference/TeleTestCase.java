@@ -17,12 +17,15 @@ import com.raldaro.stub.host.Host;
 import com.raldaro.stub.server.BackendServer;
 import com.raldaro.stub.server.PhoneSwitch;
 import com.raldaro.stub.server.Store;
+import com.raldaro.teleconference.android.phone.R;
 import com.raldaro.teleconference.project.RaldaRoApplication;
 import com.raldaro.teleconference.ui.main.MainActivity;
 import com.raldaro.teleconference.ui.main.meetings.HoldingMeetingActivity;
 import com.raldaro.teleconference.ui.main.meetings.group.MeetingsGroupFrag;
 import com.raldaro.teleconference.ui.main.meetings.record.MeetingsRecordFrag;
 import com.raldaro.teleconference.util.SpUtil;
+
+import net.tsz.afinal.FinalDb;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,17 +56,16 @@ public abstract class TeleTestCase {
         server = BackendServer.start();
         server.reset();
         host = new Host();
-        host.parcelIntents = true;
         TelePhoneBook.ENTRIES.clear();
         Robolectric.setupContentProvider(TelePhoneBook.class, ContactsContract.AUTHORITY);
         // A new phone: no database of an earlier test is open, the program's static selections
         // start empty.
-        java.lang.reflect.Field dbs = net.tsz.afinal.FinalDb.class.getDeclaredField("INSTANCES");
+        Field dbs = FinalDb.class.getDeclaredField("INSTANCES");
         dbs.setAccessible(true);
         ((Map<?, ?>) dbs.get(null)).clear();
         for (Class<?> c : new Class<?>[]{MeetingsGroupFrag.class, MeetingsRecordFrag.class}) {
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (Map.class.isAssignableFrom(f.getType()) && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Map.class.isAssignableFrom(f.getType()) && Modifier.isStatic(f.getModifiers())) {
                     f.setAccessible(true);
                     ((Map<?, ?>) f.get(null)).clear();
                 }
@@ -113,7 +117,7 @@ public abstract class TeleTestCase {
         host.advance(2000);
         MainActivity main = host.waitFor(MainActivity.class);
         host.waitFor("the profile", () -> u.mobile.equals(((TextView) main.findViewById(
-                com.raldaro.teleconference.android.phone.R.id.user_mobile)).getText().toString()), 10000);
+                R.id.user_mobile)).getText().toString()), 10000);
         return main;
     }
 

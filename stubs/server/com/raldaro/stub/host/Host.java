@@ -63,11 +63,6 @@ public class Host {
     public final List<Intent> external = new ArrayList<Intent>();
     private Dialog lastDialog;
     private String lastToast;
-    /**
-     * Whether intents and results go from activity to activity as parcels, as on a phone: the
-     * started activity gets copies of the extras, not the objects the caller put in.
-     */
-    public boolean parcelIntents;
     /** The activity that was destroyed last. */
     private Activity lastGone;
 
@@ -163,9 +158,9 @@ public class Host {
         return entry;
     }
 
-    /** The intent as the receiving activity gets it (a copy through a parcel, if so set). */
+    /** The intent as the receiving activity gets it: a copy through a parcel, as on a phone. */
     private Intent delivered(Intent intent) {
-        if (!parcelIntents || intent == null) {
+        if (intent == null) {
             return intent;
         }
         Parcel parcel = Parcel.obtain();
@@ -187,6 +182,14 @@ public class Host {
         } catch (PackageManager.NameNotFoundException e) {
             return ActivityInfo.LAUNCH_MULTIPLE;
         }
+    }
+
+    /** Ends the program as a phone does when its process goes: every activity is finished. */
+    public void finishAll() {
+        for (Entry e : stack) {
+            e.controller.get().finish();
+        }
+        idle();
     }
 
     /** The activity on top, or null when none is left. */

@@ -157,7 +157,6 @@ class ConsultApi {
         // ---------- booking ----------
         server.on("/conf-if/consult", req -> {
             Store.User booker = store.requireUser(req);
-            settle(server);
             checkCanBook(booker);
             Store.User callee = byId(store, req.str("consult_cid"));
             if (callee == null || (!"expert".equals(callee.customerType) && !"investor".equals(callee.customerType))) {
@@ -182,7 +181,6 @@ class ConsultApi {
 
         server.on("/conf-if/consultfund", req -> {
             Store.User booker = store.requireUser(req);
-            settle(server);
             checkCanBook(booker);
             Store.User founder = byId(store, req.str("fund_cid"));
             if (founder == null || !"fund".equals(founder.customerType)) {
@@ -212,8 +210,7 @@ class ConsultApi {
         for (final String path : new String[]{"/cconsult-if/allconsult", "/cconsult-if/myconsult"}) {
             server.on(path, req -> {
                 Store.User u = store.requireUser(req);
-                settle(server);
-                boolean all = path.endsWith("allconsult");
+                    boolean all = path.endsWith("allconsult");
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> c : store.table(CONSULTS)) {
                     if (all ? isSide(c, u) : u.customerId.equals(c.get("booker"))) {
@@ -230,7 +227,6 @@ class ConsultApi {
 
         server.on("/cconsult-if/consultdetail", req -> {
             Store.User u = store.requireUser(req);
-            settle(server);
             return consult(server, sideOf(store, u, req.str("c_consult_id")));
         });
 
@@ -260,7 +256,6 @@ class ConsultApi {
 
         server.on("/ckpiscore-if/kpiscoresubmit", req -> {
             Store.User u = store.requireUser(req);
-            settle(server);
             Map<String, Object> c = sideOf(store, u, req.str("consult_id"));
             if (store.find(KPI_SCORES, "consult_id", c.get("id")) != null) {
                 throw new ApiError("50012", "该咨询已评分");
@@ -380,27 +375,8 @@ class ConsultApi {
             return scoreDetail(store, summary, founderScore(store, u), items);
         });
 
-        // Consultations are charged when their meeting closes: the switch wakes every waiter of
-        // the server on each event it queues (the close queues ConferenceDestroy), so a watcher
-        // settles as soon as the closing request lets go of the server.
-        Thread watcher = new Thread(() -> {
-            synchronized (server) {
-                while (true) {
-                    try {
-                        server.wait();
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                    try {
-                        settle(server);
-                    } catch (RuntimeException e) {
-                        server.log("consult: settling failed: " + e);
-                    }
-                }
-            }
-        }, "consult-settle");
-        watcher.setDaemon(true);
-        watcher.start();
+        // Consultations are charged when their meeting closes.
+        server.phoneSwitch().onClose(m -> settle(server));
     }
 
     // ======================= people =======================

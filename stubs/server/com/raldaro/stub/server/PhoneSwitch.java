@@ -82,6 +82,7 @@ public class PhoneSwitch {
     private final Store store;
     public final List<Meeting> meetings = new ArrayList<Meeting>();
     private final Map<String, List<Event>> queues = new HashMap<String, List<Event>>();
+    private final List<java.util.function.Consumer<Meeting>> closeListeners = new ArrayList<java.util.function.Consumer<Meeting>>();
 
     PhoneSwitch(BackendServer server) {
         this.server = server;
@@ -152,6 +153,11 @@ public class PhoneSwitch {
         event(m, mute ? "MemberMuted" : "MemberUnMuted", member);
     }
 
+    /** Called with each meeting the switch closes (e.g. to charge a consultation). */
+    public void onClose(java.util.function.Consumer<Meeting> listener) {
+        closeListeners.add(listener);
+    }
+
     /** Hangs everyone up and closes the meeting. */
     public void close(Meeting m) {
         if (!m.isOpen()) {
@@ -166,6 +172,9 @@ public class PhoneSwitch {
         m.end = System.currentTimeMillis();
         event(m, "ConferenceDestroy", null);
         server.log("switch: meeting " + m.id + " closed after " + m.duration() + " s");
+        for (java.util.function.Consumer<Meeting> listener : closeListeners) {
+            listener.accept(m);
+        }
     }
 
     /** A meeting by the number the app sends: its conf_no or its id. */

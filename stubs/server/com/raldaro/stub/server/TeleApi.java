@@ -345,8 +345,8 @@ class TeleApi {
             Store.User u = requireUser(store, req);
             JsonArray items = new JsonArray();
             for (PhoneSwitch.Event e : phoneSwitch.take(u.phone, HOLD_MILLIS)) {
-                if (!e.meeting.confNo.matches("\\d{1,9}")) {
-                    continue;// 不是本程序的会议号
+                if (!"".equals(e.meeting.type) || !e.meeting.confNo.matches("\\d{1,9}")) {
+                    continue;// 不是本程序的电话会议(咨询, 或别的会议号)
                 }
                 JsonObject item = new JsonObject();
                 item.addProperty("action", "ConferenceDestroy".equals(e.action) ? "ConferenceStopped" : e.action);

@@ -931,8 +931,8 @@ public class LauncherMeetingActivity extends BaseActivity implements
 								}
 							}
 						}
-						// 会议进行中时继续轮询事件
-						if (meetingStatus == MEETING_STATUS_RUNING) {
+						// 会议进行中且界面未关闭时继续轮询事件
+						if (meetingStatus == MEETING_STATUS_RUNING && !isFinishing()) {
 							getEvent();
 						}
 					}

@@ -190,8 +190,8 @@ public class WaitingForCallActivity extends BaseActivity {
                 }
                 // A failed or unparsed reply is polled again as well. meetingStatus starts at 0,
                 // so polling goes past the first reply only once a ConferenceCreate or
-                // ConferenceRunning event for this meeting has arrived.
-                if (meetingStatus == MEETING_STATUS_RUNING)
+                // ConferenceRunning event for this meeting has arrived; a closed screen stops.
+                if (meetingStatus == MEETING_STATUS_RUNING && !isFinishing())
                     getEvent();
             }
         });
