@@ -1,5 +1,7 @@
 package com.raldaro.net;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import cn.ellafen.library.net.BaseHttpInvoke;
@@ -76,18 +78,32 @@ public class HttpInvoke extends BaseHttpInvoke {
         }
         post(getBaseUrl() + path, params, new HttpCallback() {
             @Override
-            public void onResponse(int statusCode, String body) {
-                if (body == null) {
-                    body = "";
-                }
-                if (statusCode == 200 && isTokenInvalid(body)) {
-                    statusCode = TOKEN_INVALID;
-                }
-                if (callBack != null) {
-                    callBack.httpResult(statusCode, body);
+            public void onResponse(final int statusCode, final String body) {
+                // 在其他线程(如 Timer)发起的请求, 回调也回到主线程
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            answer(statusCode, body, callBack);
+                        }
+                    });
+                } else {
+                    answer(statusCode, body, callBack);
                 }
             }
         });
+    }
+
+    private static void answer(int statusCode, String body, HttpCallBack callBack) {
+        if (body == null) {
+            body = "";
+        }
+        if (statusCode == 200 && isTokenInvalid(body)) {
+            statusCode = TOKEN_INVALID;
+        }
+        if (callBack != null) {
+            callBack.httpResult(statusCode, body);
+        }
     }
 
     private static boolean isTokenInvalid(String body) {

@@ -453,6 +453,43 @@ public class Host {
     }
 
     /**
+     * Acts as the person holding the phone: steps separated by ';', each "tap ID", "type ID TEXT",
+     * "back" or "wait MILLIS" (ids by their resource names); after each step the program runs and
+     * what it shows is printed.
+     */
+    public void play(String steps, long quietMillis, long maxMillis) {
+        runAndShow(quietMillis, maxMillis);
+        for (String step : steps.split(";")) {
+            String[] words = step.trim().split(" ", 3);
+            if (words[0].isEmpty()) {
+                continue;
+            }
+            System.out.println("-- " + step.trim());
+            if ("tap".equals(words[0])) {
+                click(id(words[1]));
+            } else if ("type".equals(words[0])) {
+                type(id(words[1]), words.length > 2 ? words[2] : "");
+            } else if ("back".equals(words[0])) {
+                back();
+            } else if ("wait".equals(words[0])) {
+                run(Long.parseLong(words[1]));
+            } else {
+                throw new IllegalArgumentException("unknown step: " + step);
+            }
+            runAndShow(quietMillis, maxMillis);
+        }
+    }
+
+    private static int id(String name) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) {
+            throw new IllegalArgumentException("no view id " + name);
+        }
+        return id;
+    }
+
+    /**
      * Runs the program like a phone does, printing each screen when it changes, until nothing has
      * changed for {@code quietMillis} or {@code maxMillis} have passed.
      */

@@ -19,8 +19,15 @@ public class StartTele {
     public void start() {
         BackendServer server = BackendServer.start();
         System.out.println("backend replacement on 127.0.0.1:" + server.getPort());
+        // -Dusers=phone:password,... registers users in the backend replacement first.
+        for (String user : System.getProperty("users", "").split(",")) {
+            if (user.contains(":")) {
+                server.store().addUser(user.substring(0, user.indexOf(':')), user.substring(user.indexOf(':') + 1));
+            }
+        }
         Host host = new Host();
         host.launch();
-        host.runAndShow(Long.getLong("quiet", 8000), Long.getLong("max", 60000));
+        // -Dsteps="tap id; type id text; ..." acts as the person holding the phone.
+        host.play(System.getProperty("steps", ""), Long.getLong("quiet", 8000), Long.getLong("max", 60000));
     }
 }
