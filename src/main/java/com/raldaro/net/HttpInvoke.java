@@ -65,7 +65,17 @@ public class HttpInvoke extends BaseHttpInvoke {
         post(path, json, null, token, callBack);
     }
 
-    public void post(String path, JsonObject json, AjaxParams files, String token, final HttpCallBack callBack) {
+    public void post(final String path, final JsonObject json, final AjaxParams files, final String token, final HttpCallBack callBack) {
+        // 在其他线程(如 Timer)发起的请求交给主线程发出, 回调也就在主线程
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    post(path, json, files, token, callBack);
+                }
+            });
+            return;
+        }
         RequestParams params = new RequestParams();
         params.put("json", json == null ? "{}" : json.toString());
         if (!TextUtils.isEmpty(token)) {
@@ -78,32 +88,18 @@ public class HttpInvoke extends BaseHttpInvoke {
         }
         post(getBaseUrl() + path, params, new HttpCallback() {
             @Override
-            public void onResponse(final int statusCode, final String body) {
-                // 在其他线程(如 Timer)发起的请求, 回调也回到主线程
-                if (Looper.myLooper() != Looper.getMainLooper()) {
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            answer(statusCode, body, callBack);
-                        }
-                    });
-                } else {
-                    answer(statusCode, body, callBack);
+            public void onResponse(int statusCode, String body) {
+                if (body == null) {
+                    body = "";
+                }
+                if (statusCode == 200 && isTokenInvalid(body)) {
+                    statusCode = TOKEN_INVALID;
+                }
+                if (callBack != null) {
+                    callBack.httpResult(statusCode, body);
                 }
             }
         });
-    }
-
-    private static void answer(int statusCode, String body, HttpCallBack callBack) {
-        if (body == null) {
-            body = "";
-        }
-        if (statusCode == 200 && isTokenInvalid(body)) {
-            statusCode = TOKEN_INVALID;
-        }
-        if (callBack != null) {
-            callBack.httpResult(statusCode, body);
-        }
     }
 
     private static boolean isTokenInvalid(String body) {

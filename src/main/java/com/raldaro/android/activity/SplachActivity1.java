@@ -252,6 +252,7 @@ public class SplachActivity1 extends BaseActivity {
 
     public void entry() {
         isFinish = true;
+        handler.removeCallbacksAndMessages(null);
         System.out.println("--null--"+"跳转activity了");
         // No token check here: this splash always opens the main screen.
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);

@@ -24,14 +24,13 @@ public class TestMeetingTest extends UnstartedTestCase {
 
     @Test
     public void meetingButtonsRunAMeetingAndThePollTakesItsEvents() {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("DIAG uncaught in " + t); e.printStackTrace(System.out); });
-        Store.User host1 = user("13912345678", "secret1");
-        host1.token = server.store().newToken();
-        host.start(intent(TestMeetingActivity.class).putExtra("user", host1.phone).putExtra("token", host1.token));
+        Store.User chair = user("13912345678", "secret1");
+        chair.token = server.store().newToken();
+        host.start(intent(TestMeetingActivity.class).putExtra("user", chair.phone).putExtra("token", chair.token));
 
         // 发起会议: the switch opens the host's meeting and dials the two fixed members.
         assertEquals("成功", answer(R.id.btn_invitemeeting));
-        PhoneSwitch.Meeting m = server.phoneSwitch().openMeetingOf(host1.phone);
+        PhoneSwitch.Meeting m = server.phoneSwitch().openMeetingOf(chair.phone);
         assertEquals("test1", m.title);
         assertEquals("3912345678", m.confNo);
         assertEquals(Arrays.asList("13800000001", "13800000002"), new ArrayList<String>(m.members.keySet()));
@@ -46,7 +45,7 @@ public class TestMeetingTest extends UnstartedTestCase {
 
         // 开始轮询事件: the first poll (after a second) takes the events queued for the host.
         assertEquals("成功", answer(R.id.btn_event));
-        assertTrue(server.phoneSwitch().take(host1.phone, 0).isEmpty());
+        assertTrue(server.phoneSwitch().take(chair.phone, 0).isEmpty());
         host.click(R.id.btn_closeevent);
 
         // 结束会议: the meeting closes; a number that is no meeting of the host is refused.
@@ -61,14 +60,14 @@ public class TestMeetingTest extends UnstartedTestCase {
     /** Stopped before its first poll, the poll never takes the host's events. */
     @Test
     public void stoppedPollTakesNothing() {
-        Store.User host1 = user("13912345678", "secret1");
-        host1.token = server.store().newToken();
-        host.start(intent(TestMeetingActivity.class).putExtra("user", host1.phone).putExtra("token", host1.token));
+        Store.User chair = user("13912345678", "secret1");
+        chair.token = server.store().newToken();
+        host.start(intent(TestMeetingActivity.class).putExtra("user", chair.phone).putExtra("token", chair.token));
         assertEquals("成功", answer(R.id.btn_invitemeeting));
         host.click(R.id.btn_event);
         host.click(R.id.btn_closeevent);
         host.run(1500);
-        List<PhoneSwitch.Event> events = server.phoneSwitch().take(host1.phone, 0);
+        List<PhoneSwitch.Event> events = server.phoneSwitch().take(chair.phone, 0);
         assertEquals("ConferenceCreate", events.get(0).action);
     }
 }

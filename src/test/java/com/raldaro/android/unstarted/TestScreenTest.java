@@ -1,11 +1,9 @@
 package com.raldaro.android.unstarted;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.raldaro.android.activity.MainActivity;
 import com.raldaro.android.phone.R;
@@ -15,7 +13,6 @@ import com.raldaro.stub.server.Store;
 
 import org.junit.Test;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;

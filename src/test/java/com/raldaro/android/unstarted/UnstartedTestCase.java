@@ -3,11 +3,15 @@ package com.raldaro.android.unstarted;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 
 import com.raldaro.android.RaldaRoTestCase;
+import com.raldaro.android.phone.R;
 import com.raldaro.android.phone.RaldaRoApplication;
 import com.raldaro.entity.RegisterCodeBean;
 import com.raldaro.stub.server.Store;
+import com.raldaro.util.ShareLoginUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +39,7 @@ abstract class UnstartedTestCase extends RaldaRoTestCase {
         login.setMobile(u.mobile);
         login.setMobilePhoneNum(u.phone);
         login.setLastTime(new Date(System.currentTimeMillis()));
-        com.raldaro.util.ShareLoginUtil.getInstance().saveLogin(RaldaRoApplication.getInstance(), login);
+        ShareLoginUtil.getInstance().saveLogin(RaldaRoApplication.getInstance(), login);
     }
 
     /** The user is signed in on this phone (a current login record). */
@@ -67,6 +71,17 @@ abstract class UnstartedTestCase extends RaldaRoTestCase {
     String answer(int button) {
         tapAndWait(button, 1);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the toolbar's navigation arrow of the screen on top. */
+    void navigateUp() {
+        Toolbar toolbar = (Toolbar) host.view(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        host.idle();
     }
 
     static void toasted(String text) {

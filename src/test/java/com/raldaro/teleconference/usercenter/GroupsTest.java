@@ -32,7 +32,7 @@ public class GroupsTest extends TeleTestCase {
     private List<String> groupNames() {
         ListView list = (ListView) host.view(R.id.usercenter_group_listview);
         List<String> names = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             names.add(((Group) list.getAdapter().getItem(i)).getName());
         }
         return names;
