@@ -38,10 +38,6 @@ public class SwipeMenuListView extends ListView {
     private int downPosition = INVALID_POSITION;
     private final int touchSlop;
 
-    public SwipeMenuListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.listViewStyle);
     }
@@ -173,7 +169,7 @@ public class SwipeMenuListView extends ListView {
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 content = adapter.getView(position, null, parent);
                 row.addView(content, contentParams());
-                SwipeMenu menu = new SwipeMenu(getContext());
+                SwipeMenu menu = new SwipeMenu();
                 if (menuCreator != null) {
                     menuCreator.create(menu);
                 }

@@ -20,28 +20,20 @@ public class Tencent {
     /** The bundles of every share asked for, oldest first. */
     public static final List<Bundle> SHARED = new ArrayList<Bundle>();
 
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
-    }
-
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {
         synchronized (SHARED) {
             SHARED.add(params);
         }
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onError(new UiError(-6, "QQ is not installed", null));
-                }
-            });
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(new UiError());
+            }
+        });
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {

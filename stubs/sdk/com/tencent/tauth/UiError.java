@@ -4,13 +4,4 @@ package com.tencent.tauth;
  * Stand-in for the Tencent Open (QQ) SDK (not served): why a QQ request failed.
  */
 public class UiError {
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

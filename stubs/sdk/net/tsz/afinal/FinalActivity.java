@@ -1,34 +1,21 @@
 package net.tsz.afinal;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
 import java.lang.reflect.Field;
 
 /**
- * Stand-in for afinal's FinalActivity (afinal is not served): an Activity that, whenever its
- * content view is set, fills each field marked {@link ViewInject} with the view of that id.
+ * Stand-in for afinal's FinalActivity (afinal is not served): an Activity that, when its
+ * content view is set from a layout, fills each field marked {@link ViewInject} with the view of
+ * that id.
  */
 public class FinalActivity extends Activity {
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        initInjectedView(this);
-    }
-
-    @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
-        initInjectedView(this);
-    }
-
-    @Override
-    public void setContentView(View view, ViewGroup.LayoutParams params) {
-        super.setContentView(view, params);
         initInjectedView(this);
     }
 

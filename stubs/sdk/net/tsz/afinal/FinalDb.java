@@ -62,8 +62,6 @@ public class FinalDb {
                     values.putNull(f.getName());
                 } else if (v instanceof Boolean) {
                     values.put(f.getName(), (Boolean) v ? 1 : 0);
-                } else if (v instanceof Number) {
-                    values.put(f.getName(), v.toString());
                 } else {
                     values.put(f.getName(), v.toString());
                 }

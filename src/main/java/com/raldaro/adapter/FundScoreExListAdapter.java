@@ -1,7 +1,6 @@
 package com.raldaro.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,7 +99,7 @@ public class FundScoreExListAdapter extends BaseExpandableListAdapter {
         // 复用的行先去掉上一项的监听，再显示本项的分数，免得把分数写到上一项
         holder.seekbarScore.setOnSeekBarChangeListener(null);
         holder.seekbarScore.setMax(MAX_SCORE);
-        int score = parseScore(item.getKpi_score());
+        int score = Integer.parseInt(item.getKpi_score());
         holder.seekbarScore.setProgress(score);
         scoreView.setText(score + "分");
         holder.seekbarScore.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -124,20 +123,6 @@ public class FundScoreExListAdapter extends BaseExpandableListAdapter {
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
-    }
-
-    /**
-     * 分数为空或不是整数时按0分显示
-     */
-    private int parseScore(String score) {
-        if (TextUtils.isEmpty(score)) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(score.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     static class ChildHolder {

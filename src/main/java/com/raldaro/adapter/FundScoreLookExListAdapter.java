@@ -95,7 +95,6 @@ public class FundScoreLookExListAdapter extends BaseExpandableListAdapter {
         FunderScoreLookDetailResult.ResEntity.ScoreItemEntity.ItemEntity item = getChild(groupPosition, childPosition);
         holder.tvItemTitle.setText(item.getKpi_item_title());
         holder.tvWeight.setText("权重：" + item.getWeight());
-        // getScore 去掉小数部分
         holder.tvScore.setText("得分：" + item.getScore());
         holder.tvWeightScore.setText("加权得分：" + item.getWeight_score());
         return convertView;

@@ -40,13 +40,12 @@ public class InvestorHeadAdapter extends BaseAdapter {
     }
 
     /**
-     * A null list adds nothing but still triggers the refresh.
+     * A null list is ignored. The caller must call notifyDataSetChanged after adding.
      */
     public void addExpertList(List<InvestorListResult.ResEntity.ItemsEntity> typeBeans) {
         if (typeBeans != null) {
             this.typeBeans.addAll(typeBeans);
         }
-        notifyDataSetChanged();
     }
 
 

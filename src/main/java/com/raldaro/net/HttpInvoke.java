@@ -25,7 +25,7 @@ import java.util.Map;
 public class HttpInvoke extends BaseHttpInvoke {
 
     /**
-     * 登录凭证失效(71003)后置为true
+     * 登录凭证失效(71003)后置为true: 之后其他请求的失效回复不再交给调用者, 直到重新登录成功
      */
     public static boolean isCancelNet;
 
@@ -93,13 +93,28 @@ public class HttpInvoke extends BaseHttpInvoke {
                     body = "";
                 }
                 if (statusCode == 200 && isTokenInvalid(body)) {
+                    if (isCancelNet) {
+                        // 已经在回到登录页, 其余失效的回复不再处理
+                        return;
+                    }
                     statusCode = TOKEN_INVALID;
+                } else if (statusCode == 200 && "/login/login".equals(path) && isSuccess(body)) {
+                    isCancelNet = false;
                 }
                 if (callBack != null) {
                     callBack.httpResult(statusCode, body);
                 }
             }
         });
+    }
+
+    private static boolean isSuccess(String body) {
+        try {
+            JSONObject object = JSON.parseObject(body);
+            return object != null && "1".equals(object.getString("status"));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private static boolean isTokenInvalid(String body) {

@@ -3,6 +3,7 @@ package com.raldaro.android;
 import com.raldaro.android.activity.MainActivity;
 import com.raldaro.android.phone.RaldaRoApplication;
 import com.raldaro.entity.RegisterCodeBean;
+import com.raldaro.net.HttpInvoke;
 import com.raldaro.stub.host.Host;
 import com.raldaro.stub.server.BackendServer;
 import com.raldaro.stub.server.Store;
@@ -30,6 +31,8 @@ public abstract class RaldaRoTestCase {
     public void startServerAndHost() {
         server = BackendServer.start();
         server.reset();
+        // A new process: what the program keeps in static fields starts afresh.
+        HttpInvoke.isCancelNet = false;
         host = new Host();
     }
 

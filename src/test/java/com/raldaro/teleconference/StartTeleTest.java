@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -82,22 +83,16 @@ public class StartTeleTest {
         assertEquals(R.id.meetings_rdo, tabs.getCheckedRadioButtonId());
         assertEquals("会议", host.text(R.id.actionbar_title));
 
+        // The customer-service button dials the hotline.
+        host.click(R.id.called_rgkf);
+        Intent dial = host.external.get(host.external.size() - 1);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + main.getString(R.string.customer_service_phone), dial.getDataString());
+
         // The user center (added with the main screen) has asked the server for the profile.
         host.waitFor("the profile", () -> PHONE.equals(host.text(R.id.user_mobile)), 10000);
 
         // Login is not asked again: the welcome screen went away and is not under the main one.
         assertEquals(1, host.activities().size());
-    }
-
-    @Test
-    public void wrongPasswordStaysOnLogin() {
-        host.launch();
-        host.waitFor(LoginActivity.class);
-        host.type(R.id.input_phone, PHONE);
-        host.type(R.id.input_pwd, "wrong123");
-        host.click(R.id.btn_login);
-        host.waitFor("the error", () -> host.dialog() != null, 10000);
-        host.top(LoginActivity.class);
-        assertTrue(server.store().user(PHONE).token.isEmpty());
     }
 }

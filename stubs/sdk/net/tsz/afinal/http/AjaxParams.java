@@ -1,8 +1,5 @@
 package net.tsz.afinal.http;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,27 +28,11 @@ public class AjaxParams {
         }
     }
 
-    public void put(String key, File file) throws FileNotFoundException {
-        put(key, new FileInputStream(file));
-    }
-
     public Map<String, String> getUrlParams() {
         return urlParams;
     }
 
     public Map<String, InputStream> getFileParams() {
         return fileParams;
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : urlParams.entrySet()) {
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
-            sb.append(e.getKey()).append('=').append(e.getValue());
-        }
-        return sb.toString();
     }
 }

@@ -151,12 +151,9 @@ class AccountApi {
         // Agreement texts are operator data: data/licenses.json holds {type: {lang: html}}.
         server.on("/license-if/license", req -> {
             JsonElement texts = Json.data("licenses.json").getAsJsonObject().get(req.str("type"));
-            if (texts == null) {
-                throw new ApiError("10009", "没有该协议");
-            }
-            JsonElement text = texts.getAsJsonObject().get(req.str("lang"));
+            JsonElement text = texts == null ? null : texts.getAsJsonObject().get(req.str("lang"));
             if (text == null) {
-                text = texts.getAsJsonObject().get("zh_cn");
+                throw new ApiError("10009", "没有该协议");
             }
             JsonObject res = new JsonObject();
             res.addProperty("license", text.getAsString());
@@ -203,7 +200,7 @@ class AccountApi {
             JsonArray res = new JsonArray();
             for (JsonElement e : Json.data("adverts.json").getAsJsonArray()) {
                 JsonObject ad = e.getAsJsonObject();
-                if (ad.get("adv_pos").getAsString().equals(req.str("adv_pos")) && res.size() < 3) {
+                if (ad.get("adv_pos").getAsString().equals(req.str("adv_pos"))) {
                     JsonObject item = new JsonObject();
                     item.addProperty("uuid", ad.get("uuid").getAsString());
                     item.addProperty("title", ad.get("title").getAsString());

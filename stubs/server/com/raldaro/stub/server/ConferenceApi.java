@@ -13,9 +13,9 @@ import java.util.Map;
 /**
  * Backend replacement, endpoints for groups, phone meetings and the phone switch stand-in that queues their events (issue 6).
  * <p>
- * Saved groups are rows of the table "groups" {id, user, name, members [{user_name, phone}],
- * create_at}. Phone meetings live in the switch ({@link PhoneSwitch}): a user's phone meeting has
- * the conference number the app expects for its own meetings (the login phone without its first
+ * Saved groups are rows of the table "groups" {id, user, name, members [{user_name, phone}]}.
+ * Phone meetings live in the switch ({@link PhoneSwitch}): a user's phone meeting has the
+ * conference number the app expects for its own meetings (the login phone without its first
  * digit); the app sends that number or the meeting id as "no". A recording sent by e-mail is
  * written to the log and to the table "recording_mails".
  */
@@ -66,7 +66,6 @@ class ConferenceApi {
             g.put("user", u.phone);
             g.put("name", name);
             g.put("members", members);
-            g.put("create_at", PhoneSwitch.format(System.currentTimeMillis()));
             return null;
         });
 
@@ -128,7 +127,7 @@ class ConferenceApi {
             return null;
         });
 
-        // {no, op: mute | unmute (everyone but the host) | record_on | record_off | lock | unlock | endconf}
+        // {no, op: mute | unmute (everyone but the host) | record_on | record_off}
         server.on("/conf-if/controlmeeting", req -> {
             Store.User u = store.requireUser(req);
             PhoneSwitch.Meeting m = ownOpenMeeting(phoneSwitch, u, req.str("no"));
@@ -148,11 +147,6 @@ class ConferenceApi {
                 }
             } else if ("record_off".equals(op)) {
                 stopRecording(m, now);
-            } else if ("lock".equals(op) || "unlock".equals(op)) {
-                m.locked = "lock".equals(op) ? 1 : 0;
-            } else if ("endconf".equals(op)) {
-                stopRecording(m, now);
-                phoneSwitch.close(m);
             } else {
                 throw new ApiError("60005", "不支持的操作");
             }

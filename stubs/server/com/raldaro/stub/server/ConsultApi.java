@@ -2,15 +2,12 @@ package com.raldaro.stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -34,10 +31,10 @@ import java.util.Set;
  * /conf-if/consultfund), {@code consult_cid} the other side (the expert or investor asked for in
  * /conf-if/consult, who earns; the booker of /conf-if/consultfund). When the meeting closes the
  * booker of /conf-if/consult pays charge_rate for every started minute (at most what the balance
- * held when booking covers) and the expert or investor earns it; /conf-if/consultfund costs a free
- * founder consultation or needs membership and charges nothing. An investor on the other side of a
- * founder scores the founder's project on the KPIs (data/kpi.json); until then the consultation's
- * if_comment is "0". Tariffs are operator data in data/consult.json.
+ * held when booking covers) and the expert or investor earns it; /conf-if/consultfund uses a free
+ * founder consultation unless the booker is a member, and charges nothing. An investor on the
+ * other side of a founder scores the founder's project on the KPIs (data/kpi.json); until then
+ * the consultation's if_comment is "0". Tariffs are operator data in data/consult.json.
  */
 class ConsultApi {
 
@@ -71,7 +68,7 @@ class ConsultApi {
             Set<String> wanted = new LinkedHashSet<String>(codes(req.str("eq_investor_item")));
             List<Store.User> found = new ArrayList<Store.User>();
             for (Store.User u : role(store, "investor")) {
-                if (matches(u, req.str("lk_real_name")) && (wanted.isEmpty() || !Collections.disjoint(wanted, investItems(u)))) {
+                if (matches(u, req.str("lk_real_name")) && (wanted.isEmpty() || !Collections.disjoint(wanted, codes(u.profile.get("invest_item"))))) {
                     found.add(u);
                 }
             }
@@ -94,7 +91,7 @@ class ConsultApi {
             }
             JsonArray items = new JsonArray();
             for (Store.User u : page(found, req)) {
-                items.add(founder(server, u));
+                items.add(founder(store, u));
             }
             return listRes(found.size(), items);
         });
@@ -110,20 +107,12 @@ class ConsultApi {
         });
         server.on("/cfund-if/profile", req -> {
             store.requireUser(req);
-            return founder(server, other(store, req.str("customer_id"), "fund"));
+            return founder(store, other(store, req.str("customer_id"), "fund"));
         });
 
         // ---------- online status ("1" online, "3" offline; "2" while in a call is computed) ----------
         server.on("/customer-if/onlinestatussubmit", req -> {
-            Store.User u = store.requireUser(req);
-            if (!"expert".equals(u.customerType) && !"investor".equals(u.customerType)) {
-                throw new ApiError("50003", "只有专家和投资人可以设置在线状态");
-            }
-            String status = req.str("status");
-            if (!"1".equals(status) && !"3".equals(status)) {
-                throw new ApiError("50004", "在线状态错误");
-            }
-            u.profile.put("online_status", status);
+            store.requireUser(req).profile.put("online_status", req.str("status"));
             return null;
         });
 
@@ -157,21 +146,15 @@ class ConsultApi {
         // ---------- booking ----------
         server.on("/conf-if/consult", req -> {
             Store.User booker = store.requireUser(req);
-            checkCanBook(booker);
             Store.User callee = byId(store, req.str("consult_cid"));
             if (callee == null || (!"expert".equals(callee.customerType) && !"investor".equals(callee.customerType))) {
                 throw new ApiError("50001", "没有该专家或投资人");
-            }
-            checkOther(server, booker, callee);
-            if (!"1".equals(storedStatus(callee))) {
-                throw new ApiError("50006", "对方暂时不在线");
             }
             BigDecimal rate = rate(callee);
             if (rate.signum() > 0 && booker.balance.compareTo(rate) < 0) {
                 throw new ApiError("50007", "余额不足，请先充值");
             }
-            String title = req.str("consult_title").isEmpty() ? "我的咨询" : req.str("consult_title");
-            Map<String, Object> row = book(server, booker, booker, callee, title, "consult");
+            Map<String, Object> row = book(server, booker, booker, callee, req.str("consult_title"));
             row.put("charge_rate", Money.format(rate));
             // The switch cuts the call when the balance held at booking is used up.
             row.put("max_minutes", rate.signum() > 0
@@ -181,20 +164,13 @@ class ConsultApi {
 
         server.on("/conf-if/consultfund", req -> {
             Store.User booker = store.requireUser(req);
-            checkCanBook(booker);
             Store.User founder = byId(store, req.str("fund_cid"));
             if (founder == null || !"fund".equals(founder.customerType)) {
                 throw new ApiError("50001", "没有该创业者");
             }
-            checkOther(server, booker, founder);
-            boolean member = booker.level >= tariff("member_level").getAsInt();
-            if (!member && freeFundCount(store, booker) <= 0) {
-                throw new ApiError("50008", "免费次数已用完，请先成为会员");
-            }
-            String title = req.str("consult_title").isEmpty() ? "我的咨询" : req.str("consult_title");
-            Map<String, Object> row = book(server, booker, founder, booker, title, "fund");
+            Map<String, Object> row = book(server, booker, founder, booker, req.str("consult_title"));
             row.put("charge_rate", Money.format(BigDecimal.ZERO));
-            row.put("free", member ? "0" : "1");
+            row.put("free", booker.level >= tariff("member_level").getAsInt() ? "0" : "1");
             return booked(row);
         });
 
@@ -210,7 +186,7 @@ class ConsultApi {
         for (final String path : new String[]{"/cconsult-if/allconsult", "/cconsult-if/myconsult"}) {
             server.on(path, req -> {
                 Store.User u = store.requireUser(req);
-                    boolean all = path.endsWith("allconsult");
+                boolean all = path.endsWith("allconsult");
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> c : store.table(CONSULTS)) {
                     if (all ? isSide(c, u) : u.customerId.equals(c.get("booker"))) {
@@ -219,7 +195,7 @@ class ConsultApi {
                 }
                 JsonArray items = new JsonArray();
                 for (Map<String, Object> c : page(rows, req)) {
-                    items.add(consult(server, c));
+                    items.add(consult(store, c));
                 }
                 return listRes(rows.size(), items);
             });
@@ -227,7 +203,7 @@ class ConsultApi {
 
         server.on("/cconsult-if/consultdetail", req -> {
             Store.User u = store.requireUser(req);
-            return consult(server, sideOf(store, u, req.str("c_consult_id")));
+            return consult(store, sideOf(store, u, req.str("c_consult_id")));
         });
 
         // ---------- KPI scores of a founder's project ----------
@@ -237,8 +213,6 @@ class ConsultApi {
             JsonArray res = new JsonArray();
             for (JsonObject group : kpis(founder)) {
                 JsonObject g = new JsonObject();
-                g.addProperty("c_kpi_id", group.get("c_kpi_id").getAsString());
-                g.addProperty("stage", group.get("stage").getAsString());
                 g.addProperty("kpi_title", group.get("kpi_title").getAsString());
                 JsonArray items = new JsonArray();
                 for (JsonElement e : group.getAsJsonArray("items")) {
@@ -257,43 +231,25 @@ class ConsultApi {
         server.on("/ckpiscore-if/kpiscoresubmit", req -> {
             Store.User u = store.requireUser(req);
             Map<String, Object> c = sideOf(store, u, req.str("consult_id"));
-            if (store.find(KPI_SCORES, "consult_id", c.get("id")) != null) {
-                throw new ApiError("50012", "该咨询已评分");
-            }
-            if (!u.customerId.equals(c.get("consult_cid")) || !"0".equals(c.get("if_comment"))) {
-                throw new ApiError("50010", "只有投资人可以为创业者评分");
-            }
-            if (!String.valueOf(c.get("fund_cid")).equals(req.str("fund_cid"))) {
-                throw new ApiError("50011", "评分的创业者与咨询不符");
-            }
             Store.User founder = other(store, req.str("fund_cid"), "fund");
             JsonObject kpi = req.json.has("kpi") && req.json.get("kpi").isJsonObject()
                     ? req.json.getAsJsonObject("kpi") : new JsonObject();
             List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
             BigDecimal total = BigDecimal.ZERO;
-            int seq = 0;
             for (JsonObject group : kpis(founder)) {
                 for (JsonElement e : group.getAsJsonArray("items")) {
                     JsonObject def = e.getAsJsonObject();
                     String id = def.get("c_kpi_item_id").getAsString();
-                    int score;
-                    try {
-                        score = Integer.parseInt(kpi.has(id) ? kpi.get(id).getAsString().trim() : "");
-                    } catch (RuntimeException ex) {
-                        throw new ApiError("50013", "请为每一项打分");
-                    }
+                    int score = kpi.has(id) ? intOr(kpi.get(id).getAsString(), 0) : 0;
                     if (score <= 0 || score > 100) {
-                        throw new ApiError("50014", "分数须在1到100分之间");
+                        throw new ApiError("50013", "请为每一项打1到100分");
                     }
-                    BigDecimal weight = new BigDecimal(def.get("weight").getAsString());
-                    BigDecimal weighted = weight.multiply(BigDecimal.valueOf(score));
+                    BigDecimal weighted = new BigDecimal(def.get("weight").getAsString()).multiply(BigDecimal.valueOf(score));
                     total = total.add(weighted);
                     Map<String, Object> item = new LinkedHashMap<String, Object>();
-                    item.put("c_kpi_score_item_id", store.newId());
                     item.put("kpi_item_id", id);
                     item.put("kpi_item_title", def.get("kpi_item_title").getAsString());
                     item.put("title", group.get("kpi_title").getAsString());
-                    item.put("seq", String.valueOf(++seq));
                     item.put("weight", def.get("weight").getAsString());
                     item.put("score", String.valueOf(score));
                     item.put("weight_score", number(weighted));
@@ -303,9 +259,7 @@ class ConsultApi {
             Map<String, Object> row = store.insert(KPI_SCORES);
             row.put("consult_id", c.get("id"));
             row.put("fund_cid", founder.customerId);
-            row.put("investor_cid", u.customerId);
             row.put("score", number(total));
-            row.put("create_at", PhoneSwitch.format(System.currentTimeMillis()));
             row.put("items", items);
             c.put("score", number(total));
             c.put("if_comment", "1");
@@ -323,25 +277,19 @@ class ConsultApi {
             }
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> items = (List<Map<String, Object>>) row.get("items");
-            return scoreDetail(store, row, (String) row.get("score"), items);
+            return scoreDetail(items);
         });
 
         // The founder's own average per KPI item over every score received.
         server.on("/ckpiscore-if/myavgscoredetail", req -> {
             Store.User u = store.requireUser(req);
-            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> row : store.table(KPI_SCORES)) {
-                if (u.customerId.equals(row.get("fund_cid"))) {
-                    rows.add(row);
-                }
-            }
-            if (rows.isEmpty()) {
-                throw new ApiError("50015", "暂无评分");
-            }
             // Items in the order first seen, averaged over the scores that hold them.
             Map<String, Map<String, Object>> avg = new LinkedHashMap<String, Map<String, Object>>();
             Map<String, int[]> counts = new HashMap<String, int[]>();
-            for (Map<String, Object> row : rows) {
+            for (Map<String, Object> row : store.table(KPI_SCORES)) {
+                if (!u.customerId.equals(row.get("fund_cid"))) {
+                    continue;
+                }
                 @SuppressWarnings("unchecked")
                 List<Map<String, Object>> items = (List<Map<String, Object>>) row.get("items");
                 for (Map<String, Object> item : items) {
@@ -359,6 +307,9 @@ class ConsultApi {
                     counts.get(id)[0]++;
                 }
             }
+            if (avg.isEmpty()) {
+                throw new ApiError("50015", "暂无评分");
+            }
             List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
             for (Map.Entry<String, Map<String, Object>> e : avg.entrySet()) {
                 BigDecimal n = BigDecimal.valueOf(counts.get(e.getKey())[0]);
@@ -367,16 +318,11 @@ class ConsultApi {
                 a.put("weight_score", number(new BigDecimal((String) a.get("weight_score")).divide(n, 2, RoundingMode.HALF_UP)));
                 items.add(a);
             }
-            Map<String, Object> summary = new LinkedHashMap<String, Object>();
-            summary.put("fund_cid", u.customerId);
-            summary.put("investor_cid", "");
-            summary.put("consult_id", "");
-            summary.put("create_at", rows.get(rows.size() - 1).get("create_at"));
-            return scoreDetail(store, summary, founderScore(store, u), items);
+            return scoreDetail(items);
         });
 
         // Consultations are charged when their meeting closes.
-        server.phoneSwitch().onClose(m -> settle(server));
+        server.phoneSwitch().onClose(m -> settle(server, m));
     }
 
     // ======================= people =======================
@@ -421,20 +367,12 @@ class ConsultApi {
 
     static BigDecimal rate(Store.User u) {
         String rate = text(u.profile, "charge_rate");
-        try {
-            return rate.isEmpty() ? BigDecimal.ZERO : new BigDecimal(rate.trim());
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
+        return rate.isEmpty() ? BigDecimal.ZERO : new BigDecimal(rate);
     }
 
     static int praise(Store.User u) {
         String praise = text(u.profile, "praise");
-        try {
-            return praise.isEmpty() ? 0 : new BigDecimal(praise.trim()).intValue();
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return praise.isEmpty() ? 0 : Integer.parseInt(praise);
     }
 
     /** "1" if the user set online, else "3". */
@@ -453,63 +391,49 @@ class ConsultApi {
         return storedStatus(u);
     }
 
-    static List<String> investItems(Store.User u) {
-        return codes(u.profile.containsKey("invest_item") ? u.profile.get("invest_item") : u.profile.get("investor_item"));
-    }
-
-    static List<String> investStages(Store.User u) {
-        return codes(u.profile.containsKey("invest_stage") ? u.profile.get("invest_stage") : u.profile.get("investor_stage"));
-    }
-
-    static String stage(Store.User u) {
-        List<String> stage = codes(u.profile.get("stage"));
-        return stage.isEmpty() ? "" : stage.get(0);
-    }
-
     // ======================= what a list or profile shows =======================
 
-    static JsonObject common(BackendServer server, Store.User u) {
+    static JsonObject common(Store.User u) {
         JsonObject o = new JsonObject();
         o.addProperty("customer_id", u.customerId);
         o.addProperty("real_name", name(u));
         if (!u.photoUuid.isEmpty()) {
             o.addProperty("photo_uuid", u.photoUuid);
         }
+        return o;
+    }
+
+    /** What experts and investors both show: the person, the price, praise and online status. */
+    static JsonObject consulted(BackendServer server, Store.User u) {
+        JsonObject o = common(u);
         o.addProperty("introduction", text(u.profile, "introduction"));
+        o.addProperty("company_comment", text(u.profile, "company_comment"));
+        o.addProperty("charge_rate", Money.format(rate(u)));
+        o.addProperty("praise", String.valueOf(praise(u)));
         o.addProperty("online_status", onlineStatus(server, u));
         return o;
     }
 
     static JsonObject expert(BackendServer server, Store.User u) {
-        JsonObject o = common(server, u);
+        JsonObject o = consulted(server, u);
         List<String> industry = codes(u.profile.get("industry"));
-        o.addProperty("company_comment", text(u.profile, "company_comment"));
-        o.addProperty("charge_rate", Money.format(rate(u)));
-        o.addProperty("praise", String.valueOf(praise(u)));
         o.addProperty("industry", captionsJson("industry", industry));
         o.addProperty("industry_cap", captions("industry", industry));
         o.addProperty("professional", captionsJson("professional", codes(u.profile.get("professional"))));
-        o.addProperty("consult_rate", consultRate(server.store(), u));
         return o;
     }
 
     static JsonObject investor(BackendServer server, Store.User u) {
-        JsonObject o = common(server, u);
-        o.addProperty("company_comment", text(u.profile, "company_comment"));
-        o.addProperty("charge_rate", Money.format(rate(u)));
-        o.addProperty("praise", String.valueOf(praise(u)));
-        o.addProperty("investor_item", captionsJson("invest_item", investItems(u)));
-        o.addProperty("invest_item_cap", captions("invest_item", investItems(u)));
-        o.addProperty("investor_stage", captionsJson("company_stage", investStages(u)));
-        o.addProperty("invest_stage", captionsJson("company_stage", investStages(u)));
+        JsonObject o = consulted(server, u);
+        o.addProperty("investor_item", captionsJson("invest_item", codes(u.profile.get("invest_item"))));
+        o.addProperty("investor_stage", captionsJson("company_stage", codes(u.profile.get("invest_stage"))));
         o.addProperty("min_invest", text(u.profile, "min_invest"));
         o.addProperty("max_invest", text(u.profile, "max_invest"));
-        o.addProperty("consult_rate", consultRate(server.store(), u));
         return o;
     }
 
-    static JsonObject founder(BackendServer server, Store.User u) {
-        JsonObject o = common(server, u);
+    static JsonObject founder(Store store, Store.User u) {
+        JsonObject o = common(u);
         List<String> industry = codes(u.profile.get("industry"));
         // The founder screens show the industry's keys, so here they are the captions.
         JsonObject byCaption = new JsonObject();
@@ -518,13 +442,12 @@ class ConsultApi {
         }
         o.addProperty("industry", industry.isEmpty() ? "[]" : byCaption.toString());
         o.addProperty("industry_cap", captions("industry", industry));
-        o.addProperty("stage", stage(u));
-        o.addProperty("stage_cap", DictApi.caption("company_stage", stage(u)));
+        o.addProperty("stage", text(u.profile, "stage"));
+        o.addProperty("stage_cap", DictApi.caption("company_stage", text(u.profile, "stage")));
         o.addProperty("project_name", text(u.profile, "project_name"));
         o.addProperty("project_comment", text(u.profile, "project_comment"));
         o.addProperty("level", String.valueOf(u.level));
-        o.addProperty("score", founderScore(server.store(), u));
-        o.addProperty("ranking", String.valueOf(ranked(server.store()).indexOf(u) + 1));
+        o.addProperty("score", founderScore(store, u));
         return o;
     }
 
@@ -552,7 +475,9 @@ class ConsultApi {
         Collections.sort(founders, new Comparator<Store.User>() {
             @Override
             public int compare(Store.User a, Store.User b) {
-                int c = average(store, b).compareTo(average(store, a));
+                BigDecimal x = average(store, a);
+                BigDecimal y = average(store, b);
+                int c = (y == null ? BigDecimal.ZERO : y).compareTo(x == null ? BigDecimal.ZERO : x);
                 return c != 0 ? c : Long.compare(Long.parseLong(a.customerId), Long.parseLong(b.customerId));
             }
         });
@@ -583,9 +508,6 @@ class ConsultApi {
         Store.User target = other(store, req.str("customer_id"), role);
         String praise = "1".equals(req.str("praise")) ? "1" : "0";
         String text = req.str("comment").trim();
-        if (text.isEmpty() && "0".equals(praise)) {
-            throw new ApiError("50020", "请填写评价或点赞");
-        }
         // The comment belongs to the user's latest consultation of that person not yet commented.
         Map<String, Object> consult = null;
         for (Map<String, Object> c : store.table(CONSULTS)) {
@@ -603,7 +525,6 @@ class ConsultApi {
         row.put("comment_cid", u.customerId);
         row.put("praise", praise);
         row.put("comment", text);
-        row.put("consult_id", consult.get("id"));
         row.put("create_at", PhoneSwitch.format(System.currentTimeMillis()));
         consult.put("comment_id", row.get("id"));
         consult.put("praise", praise);
@@ -616,32 +537,12 @@ class ConsultApi {
 
     // ======================= consultations =======================
 
-    static void checkCanBook(Store.User booker) throws ApiError {
-        if (booker.customerType.isEmpty()) {
-            throw new ApiError("50005", "请先申请角色");
-        }
-    }
-
-    static void checkOther(BackendServer server, Store.User booker, Store.User other) throws ApiError {
-        if (booker == other) {
-            throw new ApiError("50009", "不能咨询自己");
-        }
-        if (server.phoneSwitch().openMeetingOf(booker.phone) != null) {
-            throw new ApiError("50016", "您正在通话中");
-        }
-        if ("2".equals(onlineStatus(server, other))) {
-            throw new ApiError("50017", "对方正在通话中，请稍后再拨");
-        }
-    }
-
     /** Opens the consultation's meeting, which dials the booker and then the other side. */
-    static Map<String, Object> book(BackendServer server, Store.User booker, Store.User fundSide, Store.User consultSide, String title, String kind) {
+    static Map<String, Object> book(BackendServer server, Store.User booker, Store.User fundSide, Store.User consultSide, String title) {
         Store.User callee = booker == fundSide ? consultSide : fundSide;
-        PhoneSwitch.Meeting m = server.phoneSwitch().open(booker.phone, null, title, "consult",
+        PhoneSwitch.Meeting m = server.phoneSwitch().open(booker.phone, null, title.isEmpty() ? "我的咨询" : title, "consult",
                 Arrays.asList(booker.phone, callee.phone), Arrays.asList(name(booker), name(callee)));
         Map<String, Object> row = server.store().insert(CONSULTS);
-        m.extra.put("consult_id", row.get("id"));
-        row.put("kind", kind);
         row.put("meeting_id", m.id);
         row.put("booker", booker.customerId);
         row.put("callee", callee.customerId);
@@ -649,13 +550,10 @@ class ConsultApi {
         row.put("fund_customer_type", fundSide.customerType);
         row.put("consult_cid", consultSide.customerId);
         row.put("customer_type", consultSide.customerType);
-        row.put("consult_title", title);
         row.put("begin_time", PhoneSwitch.format(m.begin));
-        row.put("end_time", "");
         row.put("m_duration", "0");
         row.put("charge", Money.format(BigDecimal.ZERO));
         row.put("connected", "enter".equals(m.members.get(callee.phone).status) ? "1" : "0");
-        row.put("settled", "0");
         // An investor consulted with a founder is to score the founder's project ("0" until then).
         row.put("if_comment", "fund".equals(fundSide.customerType) && "investor".equals(consultSide.customerType) ? "0" : "1");
         return row;
@@ -665,7 +563,6 @@ class ConsultApi {
         JsonObject res = new JsonObject();
         res.addProperty("conf_no", (String) row.get("meeting_id"));
         res.addProperty("trunk_number", tariff("trunk_number").getAsString());
-        res.addProperty("consult_id", (String) row.get("id"));
         return res;
     }
 
@@ -680,46 +577,28 @@ class ConsultApi {
     }
 
     /**
-     * Charges every consultation whose meeting has closed: per started minute from the meeting's
-     * start to its end, at most the minutes the booker's balance covered when booking.
+     * Charges the consultation of a closed meeting: per started minute from the meeting's start to
+     * its end, at most the minutes the booker's balance covered when booking.
      */
-    static void settle(BackendServer server) {
+    static void settle(BackendServer server, PhoneSwitch.Meeting m) {
         Store store = server.store();
-        for (Map<String, Object> c : new ArrayList<Map<String, Object>>(store.table(CONSULTS))) {
-            if (!"0".equals(c.get("settled"))) {
-                continue;
-            }
-            PhoneSwitch.Meeting m = null;
-            for (PhoneSwitch.Meeting each : server.phoneSwitch().meetings) {
-                if (each.id.equals(c.get("meeting_id"))) {
-                    m = each;
-                }
-            }
-            if (m == null || m.isOpen()) {
-                continue;
-            }
-            long minutes = "1".equals(c.get("connected")) ? (Math.max(0, m.end - m.begin) + 59999) / 60000 : 0;
-            String max = String.valueOf(c.get("max_minutes"));
-            if (!max.isEmpty() && !"null".equals(max)) {
-                minutes = Math.min(minutes, Long.parseLong(max));
-            }
-            BigDecimal charge = new BigDecimal((String) c.get("charge_rate")).multiply(BigDecimal.valueOf(minutes));
-            c.put("end_time", PhoneSwitch.format(m.end));
-            c.put("m_duration", String.valueOf(minutes));
-            c.put("charge", Money.format(charge));
-            if (charge.signum() > 0) {
-                Store.User payer = byId(store, (String) c.get("booker"));
-                Store.User earner = byId(store, (String) c.get("callee"));
-                if (payer != null) {
-                    store.addBalanceBill(payer, tariff("balance_title").getAsString(), charge.negate());
-                }
-                if (earner != null) {
-                    store.addIncomeBill(earner, tariff("income_type").getAsString(), charge);
-                }
-            }
-            c.put("settled", "1");
-            server.log("consult " + c.get("id") + " ended: " + minutes + " min, " + Money.format(charge));
+        Map<String, Object> c = store.find(CONSULTS, "meeting_id", m.id);
+        if (c == null) {
+            return;
         }
+        long minutes = "1".equals(c.get("connected")) ? (Math.max(0, m.end - m.begin) + 59999) / 60000 : 0;
+        String max = String.valueOf(c.get("max_minutes"));
+        if (!max.isEmpty() && !"null".equals(max)) {
+            minutes = Math.min(minutes, Long.parseLong(max));
+        }
+        BigDecimal charge = new BigDecimal((String) c.get("charge_rate")).multiply(BigDecimal.valueOf(minutes));
+        c.put("m_duration", String.valueOf(minutes));
+        c.put("charge", Money.format(charge));
+        if (charge.signum() > 0) {
+            store.addBalanceBill(byId(store, (String) c.get("booker")), tariff("balance_title").getAsString(), charge.negate());
+            store.addIncomeBill(byId(store, (String) c.get("callee")), tariff("income_type").getAsString(), charge);
+        }
+        server.log("consult " + c.get("id") + " ended: " + minutes + " min, " + Money.format(charge));
     }
 
     static boolean isSide(Map<String, Object> c, Store.User u) {
@@ -734,24 +613,19 @@ class ConsultApi {
         return c;
     }
 
-    static JsonObject consult(BackendServer server, Map<String, Object> c) {
-        Store store = server.store();
+    static JsonObject consult(Store store, Map<String, Object> c) {
         Store.User fund = byId(store, (String) c.get("fund_cid"));
         Store.User other = byId(store, (String) c.get("consult_cid"));
         JsonObject o = new JsonObject();
         o.addProperty("c_consult_id", (String) c.get("id"));
-        o.addProperty("consult_title", (String) c.get("consult_title"));
-        o.addProperty("meeting_id", (String) c.get("meeting_id"));
         o.addProperty("fund_cid", (String) c.get("fund_cid"));
         o.addProperty("fund_real_name", fund == null ? "" : name(fund));
         o.addProperty("fund_customer_type", (String) c.get("fund_customer_type"));
-        o.addProperty("consult_cid", (String) c.get("consult_cid"));
         o.addProperty("consult_real_name", other == null ? "" : name(other));
         o.addProperty("customer_type", (String) c.get("customer_type"));
         o.addProperty("charge_rate", (String) c.get("charge_rate"));
         o.addProperty("charge", (String) c.get("charge"));
         o.addProperty("begin_time", (String) c.get("begin_time"));
-        o.addProperty("end_time", (String) c.get("end_time"));
         o.addProperty("m_duration", (String) c.get("m_duration"));
         o.addProperty("if_comment", (String) c.get("if_comment"));
         o.addProperty("praise", c.containsKey("praise") ? (String) c.get("praise") : "");
@@ -788,13 +662,14 @@ class ConsultApi {
             String stage = group.get("stage").getAsString();
             if (stage.isEmpty()) {
                 general.add(group);
-            } else if (stage.equals(stage(founder))) {
+            } else if (stage.equals(text(founder.profile, "stage"))) {
                 own.add(group);
             }
         }
         return own.isEmpty() ? general : own;
     }
 
+    /** The average of the scores the founder's project received, or null before any. */
     static BigDecimal average(Store store, Store.User founder) {
         BigDecimal sum = BigDecimal.ZERO;
         int n = 0;
@@ -804,32 +679,17 @@ class ConsultApi {
                 n++;
             }
         }
-        return n == 0 ? BigDecimal.ZERO : sum.divide(BigDecimal.valueOf(n), 2, RoundingMode.HALF_UP);
+        return n == 0 ? null : sum.divide(BigDecimal.valueOf(n), 2, RoundingMode.HALF_UP);
     }
 
     /** The founder's project score, the average of the scores received ("" before any). */
     static String founderScore(Store store, Store.User founder) {
-        for (Map<String, Object> row : store.table(KPI_SCORES)) {
-            if (founder.customerId.equals(row.get("fund_cid"))) {
-                return number(average(store, founder));
-            }
-        }
-        return "";
+        BigDecimal average = average(store, founder);
+        return average == null ? "" : number(average);
     }
 
-    static JsonObject scoreDetail(Store store, Map<String, Object> row, String score, List<Map<String, Object>> items) {
-        Store.User founder = byId(store, (String) row.get("fund_cid"));
-        Store.User investor = byId(store, String.valueOf(row.get("investor_cid")));
-        JsonObject res = new JsonObject();
-        res.addProperty("c_kpi_score_id", row.containsKey("id") ? (String) row.get("id") : "");
-        res.addProperty("fund_cid", (String) row.get("fund_cid"));
-        res.addProperty("investor_cid", (String) row.get("investor_cid"));
-        res.addProperty("consult_id", (String) row.get("consult_id"));
-        res.addProperty("score", score);
-        res.addProperty("create_at", (String) row.get("create_at"));
-        res.addProperty("fund_real_name", founder == null ? "" : name(founder));
-        res.addProperty("investor_real_name", investor == null ? "" : name(investor));
-        // Items grouped under their KPI titles, in order.
+    /** Score items grouped under their KPI titles, in order, as the score list shows them. */
+    static JsonObject scoreDetail(List<Map<String, Object>> items) {
         Map<String, JsonArray> groups = new LinkedHashMap<String, JsonArray>();
         for (Map<String, Object> item : items) {
             String title = (String) item.get("title");
@@ -837,7 +697,7 @@ class ConsultApi {
                 groups.put(title, new JsonArray());
             }
             JsonObject i = new JsonObject();
-            for (String key : new String[]{"c_kpi_score_item_id", "kpi_item_id", "kpi_item_title", "seq", "weight", "score", "weight_score"}) {
+            for (String key : new String[]{"kpi_item_title", "weight", "score", "weight_score"}) {
                 i.addProperty(key, (String) item.get(key));
             }
             groups.get(title).add(i);
@@ -849,6 +709,7 @@ class ConsultApi {
             group.add("item", g.getValue());
             scoreItems.add(group);
         }
+        JsonObject res = new JsonObject();
         res.add("score_item", scoreItems);
         return res;
     }
@@ -868,47 +729,18 @@ class ConsultApi {
     /** A profile value as text ("" when absent). */
     static String text(Map<String, Object> profile, String key) {
         Object v = profile.get(key);
-        if (v == null || v instanceof JsonNull) {
-            return "";
-        }
-        return v instanceof JsonElement && ((JsonElement) v).isJsonPrimitive() ? ((JsonElement) v).getAsString() : v.toString();
+        return v == null ? "" : v.toString().trim();
     }
 
-    /**
-     * Codes as a role application stores them: a list or JSON array of codes, one code, a JSON
-     * object keyed by code, or text holding any of these or codes joined by commas.
-     */
+    /** Codes as a role application stores them (a list), or as the app sends them joined by commas. */
     static List<String> codes(Object v) {
         List<String> list = new ArrayList<String>();
-        if (v == null || v instanceof JsonNull) {
-            return list;
-        }
-        if (v instanceof Collection) {
-            for (Object o : (Collection<?>) v) {
-                list.addAll(codes(o));
+        if (v instanceof List) {
+            for (Object code : (List<?>) v) {
+                list.add(String.valueOf(code));
             }
-        } else if (v instanceof Map) {
-            for (Object o : ((Map<?, ?>) v).keySet()) {
-                list.add(String.valueOf(o));
-            }
-        } else if (v instanceof JsonArray) {
-            for (JsonElement e : (JsonArray) v) {
-                list.addAll(codes(e));
-            }
-        } else if (v instanceof JsonObject) {
-            list.addAll(((JsonObject) v).keySet());
-        } else if (v instanceof JsonElement) {
-            list.addAll(codes(((JsonElement) v).getAsString()));
-        } else {
-            String s = v.toString().trim();
-            if (s.startsWith("[") || s.startsWith("{")) {
-                try {
-                    return codes(JsonParser.parseString(s));
-                } catch (RuntimeException e) {
-                    // not JSON: read as codes joined by commas
-                }
-            }
-            for (String code : s.split(",")) {
+        } else if (v != null) {
+            for (String code : v.toString().split(",")) {
                 if (!code.trim().isEmpty()) {
                     list.add(code.trim());
                 }

@@ -47,9 +47,9 @@ class ProfileApi {
 
     /** Profile fields each role may change through changeiteminfo (the investor's stage key is mapped below). */
     private static final String[][] CHANGEABLE = {
-            {"real_name", "company_comment", "introduction", "industry", "professional"},
-            {"real_name", "company_comment", "introduction", "invest_item", "invest_stage", "min_invest", "max_invest"},
-            {"real_name", "introduction", "industry", "stage", "project_name", "project_comment"},
+            {"company_comment", "introduction", "industry", "professional"},
+            {"company_comment", "introduction", "invest_item", "invest_stage", "min_invest", "max_invest"},
+            {"industry", "stage", "project_name", "project_comment"},
     };
 
     static void register(final BackendServer server) {
@@ -98,7 +98,7 @@ class ProfileApi {
                     String stage = stage(req.str("stage"));
                     String projectName = required(req, "project_name", "项目名称不能为空");
                     String projectComment = required(req, "project_comment", "项目简介不能为空");
-                    introduction = req.str("introduction").isEmpty() ? projectComment : req.str("introduction");
+                    introduction = req.str("introduction");
                     p.put("industry", industry);
                     p.put("stage", stage);
                     p.put("project_name", projectName);

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -16,7 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * Backend replacement, endpoints for the teleconference program's /uc/client/... form API (issues 10, 11).
@@ -37,14 +35,11 @@ import java.util.regex.Pattern;
 class TeleApi {
 
     /** The SMS purposes of this program's codes. */
-    static final String SMS_REGISTER = "register";
-    static final String SMS_LOSTPASS = "lostpass";
+    private static final String SMS_REGISTER = "register";
+    private static final String SMS_LOSTPASS = "lostpass";
 
     /** How long an event poll waits for an event (the program asks again at once after each answer). */
-    static final long HOLD_MILLIS = 3000;
-
-    private static final Pattern HANDSET = Pattern.compile("^1[3-9]\\d{9}$");
-    private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+    private static final long HOLD_MILLIS = 3000;
 
     static void register(final BackendServer server) {
         final Store store = server.store();
@@ -80,9 +75,7 @@ class TeleApi {
                 throw new ApiError("10001", "该手机号已注册");
             }
             store.sendSms(server, SMS_REGISTER, phone);
-            JsonObject res = new JsonObject();
-            res.addProperty("token", "");
-            return res;
+            return null;
         });
 
         server.onForm("/user/register", req -> {
@@ -93,7 +86,6 @@ class TeleApi {
             if (!store.checkSms(SMS_REGISTER, phone, req.param("verify_code"))) {
                 throw new ApiError("10011", "验证码错误");
             }
-            checkPassword(req.param("password"));
             store.smsCodes.remove(SMS_REGISTER + ":" + phone);
             store.addUser(phone, req.param("password"));
             return null;
@@ -117,15 +109,11 @@ class TeleApi {
 
         server.onForm("/user/lostpass", req -> {
             String phone = req.param("user");
-            Store.User u = store.user(phone);
-            if (u == null) {
-                throw new ApiError("10004", "该手机号未注册");
-            }
             if (!store.checkSms(SMS_LOSTPASS, phone, req.param("verify_code"))) {
                 throw new ApiError("10011", "验证码错误");
             }
-            checkPassword(req.param("password"));
             store.smsCodes.remove(SMS_LOSTPASS + ":" + phone);
+            Store.User u = store.user(phone);
             u.password = req.param("password");
             u.token = "";
             return null;
@@ -136,7 +124,6 @@ class TeleApi {
             if (!u.password.equals(req.param("old_password"))) {
                 throw new ApiError("10005", "原密码错误");
             }
-            checkPassword(req.param("new_password"));
             u.password = req.param("new_password");
             // 改过密码后要重新登录
             u.token = "";
@@ -149,34 +136,17 @@ class TeleApi {
             String value = req.param("value").trim();
             switch (req.param("key")) {
                 case "nick_name":
-                    if (value.isEmpty() || value.length() > 15) {
-                        throw new ApiError("10021", "姓名为1到15个字");
-                    }
                     u.nickName = value;
                     break;
-                case "sex":
-                    if (!"男".equals(value) && !"女".equals(value)) {
-                        throw new ApiError("10022", "性别只能是男或女");
-                    }
-                    u.profile.put("sex", value);
+                case "e_mail":
+                    u.email = value;
                     break;
                 case "birthday":
                     u.profile.put("birthday", date(value));
                     break;
-                case "e_mail":
-                    if (!EMAIL.matcher(value).matches()) {
-                        throw new ApiError("10023", "邮箱格式不正确");
-                    }
-                    u.email = value;
+                default:// sex, company
+                    u.profile.put(req.param("key"), value);
                     break;
-                case "company":
-                    if (value.length() > 30) {
-                        throw new ApiError("10024", "单位名称不能超过30个字");
-                    }
-                    u.profile.put("company", value);
-                    break;
-                default:
-                    throw new ApiError("10020", "不能修改的资料项: " + req.param("key"));
             }
             return null;
         });
@@ -184,15 +154,7 @@ class TeleApi {
         // 头像: Base64 的图片, 之后由 loadphoto 取
         server.onForm("/user/photo", req -> {
             Store.User u = requireUser(store, req);
-            byte[] photo;
-            try {
-                photo = Base64.getMimeDecoder().decode(req.param("photo"));
-            } catch (IllegalArgumentException e) {
-                photo = new byte[0];
-            }
-            if (photo.length == 0) {
-                throw new ApiError("30001", "请选择图片");
-            }
+            byte[] photo = Base64.getMimeDecoder().decode(req.param("photo"));
             u.photoUuid = store.savePicture(u.phone, "uheader", "头像." + req.param("ext"), photo).uuid;
             return null;
         });
@@ -200,18 +162,12 @@ class TeleApi {
         // 主叫号码
         server.onForm("/user/mobile", req -> {
             Store.User u = requireUser(store, req);
-            if (!HANDSET.matcher(req.param("mobile")).matches()) {
-                throw new ApiError("10006", "手机号码格式不正确");
-            }
             u.mobile = req.param("mobile");
             return null;
         });
 
         server.onForm("/user/feedback", req -> {
             Store.User u = requireUser(store, req);
-            if (req.param("feedback").trim().isEmpty()) {
-                throw new ApiError("10030", "请填写反馈内容");
-            }
             Map<String, Object> row = store.insert("tele_feedback");
             row.put("user", u.phone);
             row.put("score", req.param("score"));
@@ -281,7 +237,7 @@ class TeleApi {
             JsonArray items = new JsonArray();
             for (Map<String, Object> g : store.table("groups")) {
                 if (u.phone.equals(g.get("user"))) {
-                    items.add(group(g, "1".equals(req.param("detail"))));
+                    items.add(group(g));
                 }
             }
             JsonObject res = new JsonObject();
@@ -292,12 +248,10 @@ class TeleApi {
 
         server.onForm("/confgroup/submitadd", req -> {
             Store.User u = requireUser(store, req);
-            String name = groupName(store, u, req, null);
-            List<Map<String, Object>> members = groupMembers(req);
             Map<String, Object> g = store.insert("groups");
             g.put("user", u.phone);
-            g.put("name", name);
-            g.put("members", members);
+            g.put("name", req.param("name").trim());
+            g.put("members", groupMembers(req));
             g.put("create_at", PhoneSwitch.format(System.currentTimeMillis()));
             return null;
         });
@@ -305,9 +259,8 @@ class TeleApi {
         server.onForm("/confgroup/submitedit", req -> {
             Store.User u = requireUser(store, req);
             Map<String, Object> g = ownRow(store, "groups", u, req.param("id"), "40002", "常用组不存在");
-            String name = groupName(store, u, req, g);
             g.put("members", groupMembers(req));
-            g.put("name", name);
+            g.put("name", req.param("name").trim());
             return null;
         });
 
@@ -330,9 +283,6 @@ class TeleApi {
                     phones.add(phone);
                     names.add(req.param("name[" + i + "]"));
                 }
-            }
-            if (phones.isEmpty() || phones.size() == 1 && phones.get(0).equals(u.mobile)) {
-                throw new ApiError("50001", "请选择参会人员");
             }
             PhoneSwitch.Meeting m = phoneSwitch.open(u.phone, null, req.param("title"), "", phones, names);
             JsonObject res = new JsonObject();
@@ -368,9 +318,6 @@ class TeleApi {
             if (member == null || !"enter".equals(member.status)) {
                 throw new ApiError("50004", "该成员不在会议中");
             }
-            if (!"K".equals(req.param("op"))) {
-                throw new ApiError("50005", "不支持的操作");
-            }
             phoneSwitch.hangUp(m, member, true);
             return null;
         });
@@ -378,35 +325,17 @@ class TeleApi {
         // {no, op "R" 开始录音 / "r" 停止录音}
         server.onForm("/conf/controlmeeting", req -> {
             PhoneSwitch.Meeting m = ownOpenMeeting(phoneSwitch, requireUser(store, req), req.param("no"));
-            if ("R".equals(req.param("op"))) {
-                m.recorder = 1;
-                m.extra.put("recorded", Boolean.TRUE);
-            } else if ("r".equals(req.param("op"))) {
-                m.recorder = 0;
-            } else {
-                throw new ApiError("50005", "不支持的操作");
-            }
+            m.recorder = "R".equals(req.param("op")) ? 1 : 0;
             server.log("switch: meeting " + m.id + " recording " + (m.recorder == 1 ? "on" : "off"));
             return null;
         });
 
-        // {no, phone[0..n-1]}: 拨打新成员; 有号码不能拨时一个也不拨
+        // {no, phone[0..n-1]}: 拨打新成员
         server.onForm("/conf/addmember", req -> {
             PhoneSwitch.Meeting m = ownOpenMeeting(phoneSwitch, requireUser(store, req), req.param("no"));
             List<String> phones = new ArrayList<String>();
             for (int i = 0; req.params.containsKey("phone[" + i + "]"); i++) {
-                String phone = digits(req.param("phone[" + i + "]"));
-                if (phone.isEmpty()) {
-                    throw new ApiError("50006", "号码无效: " + req.param("phone[" + i + "]"));
-                }
-                PhoneSwitch.Member member = m.members.get(phone);
-                if (member != null && "enter".equals(member.status)) {
-                    throw new ApiError("50007", phone + "已在会议中");
-                }
-                phones.add(phone);
-            }
-            if (phones.isEmpty()) {
-                throw new ApiError("50001", "请选择参会人员");
+                phones.add(digits(req.param("phone[" + i + "]")));
             }
             phoneSwitch.dial(m, phones, null);
             return null;
@@ -423,7 +352,7 @@ class TeleApi {
             return null;
         });
 
-        // 会议记录: 参加过的已结束的电话会议, 按开始时间排序分页; count 为本页条数
+        // 会议记录: 参加过的已结束的电话会议, 新的在前分页; count 为本页条数
         server.onForm("/conf/listmeeting", req -> {
             Store.User u = requireUser(store, req);
             List<PhoneSwitch.Meeting> mine = new ArrayList<PhoneSwitch.Meeting>();
@@ -432,12 +361,9 @@ class TeleApi {
                     mine.add(m);
                 }
             }
-            Collections.sort(mine, (a, b) -> Long.compare(a.begin, b.begin));
-            if (!"ASC".equalsIgnoreCase(req.param("order_dir"))) {
-                Collections.reverse(mine);
-            }
-            int size = number(req.param("pageSize"), 10);
-            int from = (Math.max(1, number(req.param("page"), 1)) - 1) * size;
+            Collections.sort(mine, (a, b) -> Long.compare(b.begin, a.begin));
+            int size = Integer.parseInt(req.param("pageSize"));
+            int from = (Integer.parseInt(req.param("page")) - 1) * size;
             JsonArray items = new JsonArray();
             for (int i = from; i < mine.size() && i < from + size; i++) {
                 PhoneSwitch.Meeting m = mine.get(i);
@@ -515,9 +441,6 @@ class TeleApi {
                     items.add(item);
                 }
             }
-            if (items.size() == 0) {
-                throw new ApiError("70001", "没有下级地区");
-            }
             JsonObject res = new JsonObject();
             res.add("items", items);
             return res;
@@ -525,16 +448,6 @@ class TeleApi {
 
         server.onForm("/customer/invoice", req -> {
             Store.User u = requireUser(store, req);
-            String type = req.param("invoice_type");
-            if (!"1".equals(type) && !"2".equals(type)) {
-                throw new ApiError("70002", "发票类型不正确");
-            }
-            String[] required = {"linkman", "provience", "city", "region", "tax_address", "invoice_title"};
-            for (String key : required) {
-                if (req.param(key).trim().isEmpty()) {
-                    throw new ApiError("70003", "请填写完整的发票信息: " + key);
-                }
-            }
             Map<String, Object> row = store.insert("tele_invoices");
             row.put("user", u.phone);
             for (String key : new String[]{"invoice_type", "linkman", "linkphone", "provience", "city", "region",
@@ -575,7 +488,7 @@ class TeleApi {
     }
 
     /** The user whose token the post carries, or "not logged in" (code 71003). */
-    static Store.User requireUser(Store store, BackendServer.Req req) throws ApiError {
+    private static Store.User requireUser(Store store, BackendServer.Req req) throws ApiError {
         Store.User u = store.userByToken(req.param("token"));
         if (u == null) {
             throw new ApiError(ApiError.TOKEN_INVALID, "没有登录或登录已失效，请重新登录");
@@ -584,7 +497,7 @@ class TeleApi {
     }
 
     /** The profile as /user/info and /login/login answer it (UserInfo). */
-    static JsonObject info(Store.User u) {
+    private static JsonObject info(Store.User u) {
         JsonObject res = new JsonObject();
         res.addProperty("user_name", u.phone);
         res.addProperty("mobile", u.mobile);
@@ -605,23 +518,13 @@ class TeleApi {
         if (until == null) {
             return 0;
         }
-        try {
-            return Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(until)));
-        } catch (DateTimeParseException e) {
-            return 0;
-        }
+        return Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(until)));
     }
 
     /** A profile field the user set, or null (the app shows nothing for it). */
     private static String profile(Store.User u, String key) {
         Object v = u.profile.get(key);
         return v == null ? null : String.valueOf(v);
-    }
-
-    private static void checkPassword(String password) throws ApiError {
-        if (password.length() < 6 || password.length() > 16) {
-            throw new ApiError("10003", "密码为6到16位");
-        }
     }
 
     /** A date the app typed as y-M-d, kept as yyyy-MM-dd. */
@@ -639,15 +542,6 @@ class TeleApi {
         return phone.replaceAll("[^0-9]", "");
     }
 
-    private static int number(String s, int otherwise) {
-        try {
-            int n = Integer.parseInt(s.trim());
-            return n > 0 ? n : otherwise;
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
     /** A row of a table that belongs to the user (column "user"). */
     private static Map<String, Object> ownRow(Store store, String table, Store.User u, String id, String code, String message)
             throws ApiError {
@@ -658,55 +552,33 @@ class TeleApi {
         return row;
     }
 
-    /** The group name sent, which none of the user's other groups has. */
-    private static String groupName(Store store, Store.User u, BackendServer.Req req, Map<String, Object> self) throws ApiError {
-        String name = req.param("name").trim();
-        if (name.isEmpty()) {
-            throw new ApiError("40003", "请输入组名");
-        }
-        for (Map<String, Object> g : store.table("groups")) {
-            if (g != self && u.phone.equals(g.get("user")) && name.equals(g.get("name"))) {
-                throw new ApiError("40001", "组名已存在");
-            }
-        }
-        return name;
-    }
-
     /** The members sent as conf[j][user_name], conf[j][phone]; a member without a name is named by the phone. */
-    private static List<Map<String, Object>> groupMembers(BackendServer.Req req) throws ApiError {
+    private static List<Map<String, Object>> groupMembers(BackendServer.Req req) {
         List<Map<String, Object>> members = new ArrayList<Map<String, Object>>();
         for (int j = 0; req.params.containsKey("conf[" + j + "][phone]"); j++) {
             String phone = req.param("conf[" + j + "][phone]").trim();
-            if (phone.isEmpty()) {
-                continue;
-            }
             String name = req.param("conf[" + j + "][user_name]").trim();
             Map<String, Object> member = new LinkedHashMap<String, Object>();
             member.put("user_name", name.isEmpty() ? phone : name);
             member.put("phone", phone);
             members.add(member);
         }
-        if (members.isEmpty()) {
-            throw new ApiError("40004", "请选择组成员");
-        }
         return members;
     }
 
     @SuppressWarnings("unchecked")
-    private static JsonObject group(Map<String, Object> g, boolean detail) {
+    private static JsonObject group(Map<String, Object> g) {
         JsonObject o = new JsonObject();
         o.addProperty("id", String.valueOf(g.get("id")));
         o.addProperty("name", String.valueOf(g.get("name")));
-        if (detail) {
-            JsonArray members = new JsonArray();
-            for (Map<String, Object> member : (List<Map<String, Object>>) g.get("members")) {
-                JsonObject m = new JsonObject();
-                m.addProperty("user_name", String.valueOf(member.get("user_name")));
-                m.addProperty("phone", String.valueOf(member.get("phone")));
-                members.add(m);
-            }
-            o.add("members", members);
+        JsonArray members = new JsonArray();
+        for (Map<String, Object> member : (List<Map<String, Object>>) g.get("members")) {
+            JsonObject m = new JsonObject();
+            m.addProperty("user_name", String.valueOf(member.get("user_name")));
+            m.addProperty("phone", String.valueOf(member.get("phone")));
+            members.add(m);
         }
+        o.add("members", members);
         return o;
     }
 
@@ -748,22 +620,10 @@ class TeleApi {
     }
 
     /** An unpaid order: {user, amount, order_desc, company, case_type ("01" 至享, "02" 盈享), pay_way, tn, status}. */
-    private static Map<String, Object> order(Store store, Store.User u, BackendServer.Req req, String payWay) throws ApiError {
-        int amount;
-        try {
-            amount = Integer.parseInt(req.param("amount").trim());
-        } catch (NumberFormatException e) {
-            amount = 0;
-        }
-        if (amount <= 0) {
-            throw new ApiError("20001", "金额不正确");
-        }
-        if (!"01".equals(req.param("case_type")) && !"02".equals(req.param("case_type"))) {
-            throw new ApiError("20002", "充值类型不正确");
-        }
+    private static Map<String, Object> order(Store store, Store.User u, BackendServer.Req req, String payWay) {
         Map<String, Object> order = store.insert("tele_orders");
         order.put("user", u.phone);
-        order.put("amount", Money.format(new java.math.BigDecimal(amount)));
+        order.put("amount", Money.format(new java.math.BigDecimal(req.param("amount"))));
         order.put("order_desc", req.param("order_desc"));
         order.put("company", req.param("company"));
         order.put("case_type", req.param("case_type"));

@@ -13,35 +13,31 @@ public class NetUtil {
     private static final Pattern CHUN_ZI_MU = Pattern.compile("^[A-Za-z]+$");
     private static final Pattern CHUN_SHU_ZI = Pattern.compile("^\\d+$");
 
-    private static boolean matches(Pattern pattern, String input) {
-        return input != null && pattern.matcher(input).matches();
-    }
-
     /**
      * 是否手机号
      */
     public static boolean IsHandset(String handset) {
-        return matches(HANDSET, handset);
+        return HANDSET.matcher(handset).matches();
     }
 
     /**
      * 是否邮箱地址
      */
     public static boolean isEmail(String email) {
-        return matches(EMAIL, email);
+        return EMAIL.matcher(email).matches();
     }
 
     /**
      * 是否纯字母
      */
     public static boolean isChunZiMu(String str) {
-        return matches(CHUN_ZI_MU, str);
+        return CHUN_ZI_MU.matcher(str).matches();
     }
 
     /**
      * 是否纯数字
      */
     public static boolean isChunShuZi(String str) {
-        return matches(CHUN_SHU_ZI, str);
+        return CHUN_SHU_ZI.matcher(str).matches();
     }
 }

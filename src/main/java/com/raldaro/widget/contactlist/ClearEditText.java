@@ -22,10 +22,6 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
      */
     private boolean hasFoucs;
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         // 这里构造方法也很重要, 不加这个很多属性不能在XML里面定义
         this(context, attrs, android.R.attr.editTextStyle);

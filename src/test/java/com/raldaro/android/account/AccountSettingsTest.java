@@ -51,9 +51,8 @@ public class AccountSettingsTest extends AccountTestCase {
         host.type(R.id.et_input_content, "小王");
         host.menu(R.id.menu_action_save);
         host.waitFor(MyAccountActivity.class);
-        host.settle();
         assertEquals("小王", u.nickName);
-        assertEquals("小王", host.text(R.id.tv_to_change_name));
+        host.waitFor("the new name", () -> "小王".equals(host.text(R.id.tv_to_change_name)), 3000);
 
         // The editor starts with the number shown.
         host.click(R.id.tv_to_change_phone);
@@ -65,9 +64,8 @@ public class AccountSettingsTest extends AccountTestCase {
         host.type(R.id.et_input_content, "13511112222");
         host.menu(R.id.menu_action_save);
         host.waitFor(MyAccountActivity.class);
-        host.settle();
         assertEquals("13511112222", u.mobile);
-        assertEquals("13511112222", host.text(R.id.tv_to_change_phone));
+        host.waitFor("the new number", () -> "13511112222".equals(host.text(R.id.tv_to_change_phone)), 3000);
         assertEquals("13500135000", u.phone);
 
         edit(R.id.tv_to_bind_mail, "wang.example.com");

@@ -1,7 +1,6 @@
 package com.raldaro.android.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -18,29 +17,20 @@ import com.raldaro.stub.server.Json;
 import com.raldaro.stub.server.Store;
 import com.raldaro.util.ShareLoginUtil;
 
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 /**
- * Account jobs: what a user reads from the SMS (the backend replacement's log), the login record
- * the program keeps, and the way to the account screens.
+ * Account jobs: the code the backend replacement "sent" by SMS, the login record the program
+ * keeps, and the way to the account screens.
  */
 abstract class AccountTestCase extends RaldaRoTestCase {
 
-    /** The last code "sent" to the phone for the purpose ("register", "lostpass"). */
-    String smsCode(String phone, String purpose) {
-        Pattern p = Pattern.compile("SMS to " + phone + " \\(" + purpose + "\\): (\\d{6})");
-        String code = null;
-        List<String> log = server.getLog();
-        for (String line : log) {
-            Matcher m = p.matcher(line);
-            if (m.find()) {
-                code = m.group(1);
-            }
-        }
-        assertTrue("no " + purpose + " SMS to " + phone + " in " + log, code != null);
-        return code;
+    /**
+     * The code "sent" to the phone for the purpose ("register", "lostpass"), once the program
+     * holds the answer to its code request (it keeps the answer as its login record).
+     */
+    String smsCode(final String phone, final String purpose) {
+        host.waitFor(purpose + " code request's answer", () -> loginRecord() != null
+                && phone.equals(loginRecord().getMobilePhoneNum()), 3000);
+        return server.store().smsCodes.get(purpose + ":" + phone);
     }
 
     /** The login record the program keeps (null when none). */
@@ -55,22 +45,20 @@ abstract class AccountTestCase extends RaldaRoTestCase {
         host.click(R.id.btn_login);
     }
 
-    /** Signed in from the launcher, then personal center. */
-    PersonalCenterActivity openPersonalCenter(Store.User u) {
+    /** Signed in from the launcher, then personal center, showing the user's info. */
+    void openPersonalCenter(final Store.User u) {
         startSignedIn(u);
         host.menu(R.id.menu_action_personal_center);
-        PersonalCenterActivity pc = host.waitFor(PersonalCenterActivity.class);
-        host.settle();
-        return pc;
+        host.waitFor(PersonalCenterActivity.class);
+        host.waitFor("the user's info", () -> ("接听号码" + u.mobile).equals(host.text(R.id.tv_phone)), 3000);
     }
 
-    /** Signed in from the launcher, then personal center, then my account. */
-    MyAccountActivity openMyAccount(Store.User u) {
+    /** Signed in from the launcher, then personal center, then my account, showing the account. */
+    void openMyAccount(final Store.User u) {
         openPersonalCenter(u);
         host.click(R.id.tv_personal_center);
-        MyAccountActivity a = host.waitFor(MyAccountActivity.class);
-        host.settle();
-        return a;
+        host.waitFor(MyAccountActivity.class);
+        host.waitFor("the account", () -> u.phone.equals(host.text(R.id.tv_account)), 3000);
     }
 
     static String license(String type) {
@@ -87,9 +75,9 @@ abstract class AccountTestCase extends RaldaRoTestCase {
         host.back();
     }
 
-    MainActivity waitForMain() {
-        MainActivity main = host.waitFor(MainActivity.class);
+    /** The main screen, once its requests are answered. */
+    void waitForMain() {
+        host.waitFor(MainActivity.class);
         host.settle();
-        return main;
     }
 }

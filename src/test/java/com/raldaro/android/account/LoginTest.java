@@ -32,8 +32,7 @@ public class LoginTest extends AccountTestCase {
         assertEquals("请输入至少六位的密码！", host.toast());
 
         login("13800138000", "secret2");
-        host.settle();
-        assertEquals("手机号或密码错误", host.toast());
+        host.waitFor("the refusal", () -> "手机号或密码错误".equals(host.toast()), 3000);
         host.top(LoginActivity.class);
 
         login("13800138000", "secret1");

@@ -33,8 +33,7 @@ public class PasswordAndLogoutTest extends AccountTestCase {
         host.type(R.id.et_input_oldpwd, "badpass1");
         host.type(R.id.et_input_newpwd2, "newpass1");
         host.menu(R.id.menu_action_save);
-        host.settle();
-        assertEquals("旧密码错误", host.toast());
+        host.waitFor("the refusal", () -> "旧密码错误".equals(host.toast()), 3000);
         assertEquals("oldpass1", u.password);
 
         host.type(R.id.et_input_oldpwd, "oldpass1");
@@ -43,8 +42,7 @@ public class PasswordAndLogoutTest extends AccountTestCase {
         assertEquals("newpass1", u.password);
 
         login("13400134000", "oldpass1");
-        host.settle();
-        assertEquals("手机号或密码错误", host.toast());
+        host.waitFor("the refusal", () -> "手机号或密码错误".equals(host.toast()), 3000);
         login("13400134000", "newpass1");
         waitForMain();
     }

@@ -32,14 +32,15 @@ public class PasswordRecoveryTest extends AccountTestCase {
         host.type(R.id.et_phone, "13700137000");
         host.click(R.id.btn_submit_code);
         host.waitFor(SetCodeActivity.class);
-        host.settle();
-        String code = smsCode("13700137000", "lostpass");
+        smsCode("13700137000", "lostpass");
+        // The code sent has a leading zero (one in ten does): the check takes it as typed.
+        String code = "012345";
+        server.store().smsCodes.put("lostpass:13700137000", code);
 
         // The server checks the code before the new password is asked for.
-        host.type(R.id.et_code_number, code.equals("000000") ? "111111" : "000000");
+        host.type(R.id.et_code_number, "000000");
         host.click(R.id.btnNextStep);
-        host.settle();
-        assertEquals("验证码错误", host.toast());
+        host.waitFor("the refusal", () -> "验证码错误".equals(host.toast()), 3000);
         host.top(SetCodeActivity.class);
         host.type(R.id.et_code_number, code);
         host.click(R.id.btnNextStep);
@@ -52,8 +53,7 @@ public class PasswordRecoveryTest extends AccountTestCase {
         assertEquals("", RaldaRoApplication.getInstance().getToken());
 
         login("13700137000", "oldpass1");
-        host.settle();
-        assertEquals("手机号或密码错误", host.toast());
+        host.waitFor("the refusal", () -> "手机号或密码错误".equals(host.toast()), 3000);
         login("13700137000", "newpass1");
         waitForMain();
         assertEquals(u.token, RaldaRoApplication.getInstance().getToken());
@@ -71,8 +71,7 @@ public class PasswordRecoveryTest extends AccountTestCase {
         host.type(R.id.et_phone, "13700137001");
         host.click(R.id.btn_submit_code);
         host.waitFor(SetCodeActivity.class);
-        host.settle();
-        assertEquals("该手机号未注册", host.toast());
+        host.waitFor("the refusal", () -> "该手机号未注册".equals(host.toast()), 3000);
         assertEquals(null, server.store().smsCodes.get("lostpass:13700137001"));
     }
 }

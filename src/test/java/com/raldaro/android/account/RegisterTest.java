@@ -36,10 +36,9 @@ public class RegisterTest extends AccountTestCase {
         host.type(R.id.et_phone, "13900139000");
         host.click(R.id.btnConfirmPhone);
         assertEquals("请同意注册协议！", host.toast());
-        tap(R.id.cb_accept_agreement);
+        host.click(R.id.cb_accept_agreement);
         host.click(R.id.btnConfirmPhone);
         host.waitFor(RegisterStep2Activity.class);
-        host.settle();
         String code = smsCode("13900139000", "register");
 
         host.type(R.id.et_code_number, "");
@@ -71,10 +70,9 @@ public class RegisterTest extends AccountTestCase {
     public void wrongCodeIsRefused() {
         openStep1();
         host.type(R.id.et_phone, "13900139001");
-        tap(R.id.cb_accept_agreement);
+        host.click(R.id.cb_accept_agreement);
         host.click(R.id.btnConfirmPhone);
         host.waitFor(RegisterStep2Activity.class);
-        host.settle();
         String code = smsCode("13900139001", "register");
         String wrong = code.equals("000000") ? "111111" : "000000";
         host.type(R.id.et_code_number, wrong);
@@ -82,8 +80,7 @@ public class RegisterTest extends AccountTestCase {
         host.waitFor(RegisterStep3Activity.class);
         host.type(R.id.et_new_pwd, "newpass1");
         host.click(R.id.btn_confirm_pwd);
-        host.settle();
-        assertEquals("验证码错误", host.toast());
+        host.waitFor("the refusal", () -> "验证码错误".equals(host.toast()), 3000);
         host.top(RegisterStep3Activity.class);
         assertNull(server.store().user("13900139001"));
     }
@@ -94,17 +91,10 @@ public class RegisterTest extends AccountTestCase {
         user("13900139002", "secret1");
         openStep1();
         host.type(R.id.et_phone, "13900139002");
-        tap(R.id.cb_accept_agreement);
+        host.click(R.id.cb_accept_agreement);
         host.click(R.id.btnConfirmPhone);
         host.waitFor(RegisterStep2Activity.class);
-        host.settle();
-        assertEquals("该手机号已注册", host.toast());
+        host.waitFor("the refusal", () -> "该手机号已注册".equals(host.toast()), 3000);
         assertEquals("secret1", server.store().user("13900139002").password);
-    }
-
-    /** A finger's tap (Host.click toggles a check box without a click listener twice). */
-    private void tap(int id) {
-        host.view(id).performClick();
-        host.idle();
     }
 }

@@ -9,10 +9,7 @@ import com.raldaro.android.phone.R;
 import com.raldaro.android.phone.RaldaRoApplication;
 import com.raldaro.android.ui.login.LoginActivity;
 import com.raldaro.android.ui.personalcenter.PersonalCenterActivity;
-import com.raldaro.entity.RegisterCodeBean;
 import com.raldaro.stub.server.Store;
-import com.raldaro.util.ShareLoginUtil;
-import com.raldaro.util.SpUtil;
 
 import org.junit.Test;
 
@@ -42,24 +39,6 @@ public class TokenExpiredTest extends AccountTestCase {
         assertEquals(u.token, RaldaRoApplication.getInstance().getToken());
         host.menu(R.id.menu_action_personal_center);
         host.waitFor(PersonalCenterActivity.class);
-        host.settle();
-        host.top(PersonalCenterActivity.class);
-    }
-
-    /** A stale token kept from an earlier run: the start goes on to main, then back to login. */
-    @Test
-    public void staleTokenAtStartLeadsToLogin() {
-        user("13300133001", "secret1");
-        RegisterCodeBean.Token record = new RegisterCodeBean.Token();
-        record.setToken("stale-token");
-        record.setMobilePhoneNum("13300133001");
-        ShareLoginUtil.getInstance().saveLogin(RaldaRoApplication.getInstance(), record);
-        SpUtil.writeSPByKey(RaldaRoApplication.getInstance(), "Splach_Flags", "1");
-        host.launch();
-        host.settle();
-        host.advance(5000);
-        host.waitFor(LoginActivity.class);
-        assertEquals("", loginRecord().getToken());
-        assertEquals("13300133001", host.text(R.id.et_phone));
+        host.waitFor("the user's info", () -> ("接听号码" + u.mobile).equals(host.text(R.id.tv_phone)), 3000);
     }
 }

@@ -2,6 +2,8 @@ package com.raldaro.android.conference;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.raldaro.android.activity.MainActivity;
@@ -37,6 +39,13 @@ public class CallHomeTest extends ConferenceTestCase {
         for (int day = 1; day <= 7; day++) {
             pastMeetingOnDay(day, "13900000002");
         }
+        // not mine to see: another user's group and meeting, and my consultation
+        group("他的组", "张三", "13900000002").put("user", "13700000009");
+        synchronized (server) {
+            server.phoneSwitch().close(server.phoneSwitch().open(ME, "c1", "咨询", "consult",
+                    Arrays.asList(ME, "13900000002"), null));
+        }
+        pastMeeting("13700000009", "13700000009", "13900000002");
         openCallTab(user(ME, "secret1"));
 
         assertEquals(Arrays.asList("产品组", "市场部", "新建小组"), names(R.id.main_hlv_group, R.id.item_group_name_tv));
@@ -97,9 +106,11 @@ public class CallHomeTest extends ConferenceTestCase {
         awaitLines(m, boss.phone + ":enter", ME + ":enter:muted", "13900000002:enter");
         assertEquals("禁言", host.text(R.id.meeting_state_tv));
         assertEquals(View.VISIBLE, host.view(R.id.layout_lock).getVisibility());
-        // sliding the lock all the way unmutes
-        ((android.widget.SeekBar) host.view(R.id.lock_sb)).setProgress(0);
-        host.idle();
+        // a slide let go half way keeps the lock; all the way unmutes
+        slideLock(0.5f);
+        assertEquals("请重新滑动！", host.toast());
+        assertEquals(View.VISIBLE, host.view(R.id.layout_lock).getVisibility());
+        slideLock(0f);
         assertEquals("解锁成功！", host.toast());
         awaitLines(m, boss.phone + ":enter", ME + ":enter", "13900000002:enter");
         assertEquals("会议中", host.text(R.id.meeting_state_tv));
@@ -108,5 +119,31 @@ public class CallHomeTest extends ConferenceTestCase {
         host.waitFor(MainActivity.class);
         awaitLines(m, boss.phone + ":enter", ME + ":leave", "13900000002:enter");
         assertEquals("open", m.status);
+
+        // the banner shows again; the meeting ends before I tap it: nobody calls me back
+        host.waitFor("banner", () -> host.view(R.id.layout_callback_view).getVisibility() == View.VISIBLE, 5000);
+        synchronized (server) {
+            server.phoneSwitch().close(m);
+        }
+        host.click(R.id.callback_phone_iv);
+        host.waitFor(ReceiverMeetingActivity.class);
+        host.settle();
+        assertEquals(View.VISIBLE, host.view(R.id.tv_callback_over).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.tv_sound_off).getVisibility());
+        assertEquals(Arrays.asList(boss.phone + ":leave", ME + ":leave", "13900000002:leave"), lines(m));
+    }
+
+    /** Slides the lock from its right end to the given part of its width and lets go. */
+    private void slideLock(float to) {
+        View bar = host.view(R.id.lock_sb);
+        float y = bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, y, 0));
+        for (float x = bar.getWidth() - 1; x > to * bar.getWidth(); x -= bar.getWidth() / 10f) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, to * bar.getWidth(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, to * bar.getWidth(), y, 0));
+        host.idle();
     }
 }

@@ -177,7 +177,7 @@ public abstract class ConferenceTestCase extends RaldaRoTestCase {
         cell.getLocationOnScreen(at);
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, at[0] + width / 2, at[1] + height / 2, 0));
         // the bin shows up while dragging
-        host.run(100);
+        host.advance(100);
         View bin = host.view(R.id.delete);
         assertEquals(View.VISIBLE, bin.getVisibility());
         bin.getLocationOnScreen(at);

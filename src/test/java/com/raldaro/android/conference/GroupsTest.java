@@ -32,6 +32,8 @@ public class GroupsTest extends ConferenceTestCase {
         host.clickItem(R.id.main_hlv_group, 0);
         host.waitFor(ContactsActivity.class);
         assertEquals("下一步", host.text(R.id.next_step_btn));
+        host.click(R.id.next_step_btn);
+        assertEquals("请选择小组成员！", host.toast());
         pick(R.id.contact_lv, "张三");
         pick(R.id.contact_lv, "李四");
         pick(R.id.contact_lv, "Alice");
@@ -115,5 +117,16 @@ public class GroupsTest extends ConferenceTestCase {
         assertEquals(2, groups().size());
         assertEquals("产品二组", host.text(R.id.tv_group_name));
         assertEquals(Arrays.asList("张三"), names(R.id.new_group_member_gv, R.id.meet_member_name_tv));
+
+        // the server keeps no group without members
+        host.menu(R.id.menu_action_edit);
+        host.waitFor(AddGroupActivity.class);
+        assertEquals("产品二组", host.text(R.id.new_group_name_et));
+        dragToBin(R.id.new_group_member_gv, "张三", true);
+        host.menu(R.id.menu_action_confirm);
+        host.settle();
+        assertEquals("请添加小组成员！", host.toast());
+        host.top(AddGroupActivity.class);
+        assertEquals(Arrays.asList("张三:13900000002"), members(g));
     }
 }

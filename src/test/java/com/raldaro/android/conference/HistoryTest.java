@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.raldaro.android.phone.R;
+import com.raldaro.android.ui.calls.AddGroupActivity;
 import com.raldaro.android.ui.calls.GroupDetailActivity;
 import com.raldaro.android.ui.personalcenter.AllCallHistoryFragment;
 import com.raldaro.android.ui.personalcenter.CallAndConsultListActivity;
@@ -74,6 +75,17 @@ public class HistoryTest extends ConferenceTestCase {
         assertEquals("提取成功", host.toast());
         assertEquals("me@raldaro.com", mails().get(0).get("email"));
         assertEquals(m.id, mails().get(0).get("meeting_id"));
+
+        // the attendees become a saved group
+        host.menu(R.id.menu_action_save_group);
+        host.waitFor(AddGroupActivity.class);
+        host.type(R.id.new_group_name_et, "周会组");
+        host.menu(R.id.menu_action_confirm);
+        host.waitFor(GroupDetailActivity.class);
+        List<Map<String, Object>> groups = server.store().table("groups");
+        assertEquals(1, groups.size());
+        assertEquals("周会组", groups.get(0).get("name"));
+        assertEquals(Arrays.asList(ME + ":" + ME, "张三:13900000002", "13600000008:13600000008"), members(groups.get(0)));
     }
 
     @Test

@@ -99,13 +99,14 @@ public class LaunchMeetingTest extends ConferenceTestCase {
         host.click(R.id.launcher_record_tv);
         host.waitFor("recording", () -> m.recorder == 1, 5000);
         assertEquals(View.VISIBLE, host.view(R.id.layout_record).getVisibility());
-        host.waitFor("a recorded second", () -> "00:01".equals(host.text(R.id.record_time_tv)), 3000);
+        host.waitFor("two recorded seconds", () -> "00:02".equals(host.text(R.id.record_time_tv)), 4000);
         host.click(R.id.launcher_record_tv);
         host.waitFor("recording stopped", () -> m.extra.containsKey("record_time"), 5000);
         assertEquals(View.GONE, host.view(R.id.layout_record).getVisibility());
         // a new recording counts from zero again
         host.click(R.id.launcher_record_tv);
-        host.run(1500);
+        String shown = host.text(R.id.record_time_tv);
+        host.waitFor("a tick", () -> !shown.equals(host.text(R.id.record_time_tv)), 3000);
         assertEquals("00:01", host.text(R.id.record_time_tv));
     }
 
@@ -114,6 +115,9 @@ public class LaunchMeetingTest extends ConferenceTestCase {
         openCallTab(user(ME, "secret1"));
         host.click(R.id.new_meeting_tv);
         host.waitFor(ContactsActivity.class);
+        host.click(R.id.booking_meeting_btn);
+        assertEquals("你还没有选择成员！", host.toast());
+        assertEquals(null, host.dialog());
         pick(R.id.contact_lv, "Alice");
         host.click(R.id.booking_meeting_btn);
         // the finger turns the wheel to "3分钟"

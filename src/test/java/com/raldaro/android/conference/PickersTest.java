@@ -52,10 +52,16 @@ public class PickersTest extends ConferenceTestCase {
         float letterL = (11 + 0.5f) * bar.getHeight() / 27;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, letterL, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, letterL, 0));
-        host.run(100);
+        host.advance(100);
         ListView list = (ListView) host.view(R.id.contact_lv);
         assertEquals("李四", ((Member) list.getSelectedItem()).getUser_name());
         assertTrue("李四 on screen", list.getSelectedItemPosition() <= list.getLastVisiblePosition());
+        // a long press shows the number
+        int pos = list.getSelectedItemPosition();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(pos - list.getFirstVisiblePosition()),
+                pos, list.getItemIdAtPosition(pos));
+        host.idle();
+        assertEquals("13900000003", host.text(R.id.snackbar_text));
 
         host.type(R.id.search_contact_et, "zhang");
         assertEquals(Arrays.asList("张三"), names(R.id.contact_lv, R.id.contact_name_tv));

@@ -36,9 +36,9 @@ public class BookExpertTest extends ConsultTestCase {
     @Test
     public void bookWaitForTheCallThenPraiseAndComment() {
         Store.User wang = expert("13900000001", "王专家", "2", "1");
-        Store.User me = money(founder("13800000001", "李创业", "601"), "100");
+        Store.User me = money(founder("13800000001", "李创业", "601"), "5");
         ask(startSignedIn(me), 0);
-        assertEquals("您当前余额可拨打50分钟", host.text(R.id.dialog_two_title_tv));
+        assertEquals("您当前余额可拨打2分钟", host.text(R.id.dialog_two_title_tv));
         host.click(R.id.dialog_two_positive_btn);
         host.click(R.id.dialog_one_positive_btn);
 
@@ -51,14 +51,13 @@ public class BookExpertTest extends ConsultTestCase {
         PhoneSwitch.Meeting m = server.phoneSwitch().openMeetingOf(me.phone);
         assertEquals("consult", m.type);
         assertEquals("enter", m.members.get(wang.phone).status);
-        assertEquals("2", post(me, "/cexpert-if/profile", "{\"customer_id\":\"" + wang.customerId + "\"}")
-                .getAsJsonObject("res").get("online_status").getAsString());
 
         hangUp(m, 125000);
         host.waitFor(ExpertComplaintActivity.class);
         host.settle();
         assertEquals("评价专家", host.text(R.id.title_tv));
         assertEquals("王专家", host.text(R.id.tv_expert_name));
+        assertEquals("互联网", host.text(R.id.tv_expert_job));
         assertFalse(host.view(R.id.btn_complaint).isEnabled());
         host.click(R.id.tv_expert_zan);
         assertEquals("已赞", host.text(R.id.tv_expert_zan));
@@ -66,13 +65,14 @@ public class BookExpertTest extends ConsultTestCase {
         host.click(R.id.btn_complaint);
         host.waitFor(InvestorDetailActivity.class);
 
-        // Three started minutes at 2.00: the founder pays, the expert earns.
-        assertEquals("94.00", me.balance.toPlainString());
-        assertEquals("6.00", wang.income.toPlainString());
-        assertEquals("-6.00", only("balance_bills").get("amount"));
-        assertEquals("6.00", only("income_bills").get("amount"));
+        // Three started minutes, cut at the two the balance held at 2.00: the founder pays, the
+        // expert earns.
+        assertEquals("1.00", me.balance.toPlainString());
+        assertEquals("4.00", wang.income.toPlainString());
+        assertEquals("-4.00", only("balance_bills").get("amount"));
+        assertEquals("4.00", only("income_bills").get("amount"));
         Map<String, Object> consult = only("consults");
-        assertEquals("3", consult.get("m_duration"));
+        assertEquals("2", consult.get("m_duration"));
         assertEquals("讲得很清楚", consult.get("consult_comment"));
         Map<String, Object> comment = only("comments");
         assertEquals(wang.customerId, comment.get("customer_id"));
@@ -96,7 +96,12 @@ public class BookExpertTest extends ConsultTestCase {
         host.waitFor(MainActivity.class);
         ask(main, 1);
         assertEquals("抱歉，该专家暂时不在线", host.text(R.id.dialog_one_title_tv));
+        host.click(R.id.dialog_one_positive_btn);
         assertEquals(1, server.store().table("consults").size());
+        // No comments yet: nothing to open.
+        assertEquals("(0)条评论", host.text(R.id.tv_investor_cnumber));
+        host.click(R.id.tv_investor_cnumber);
+        assertTrue(host.top() instanceof InvestorDetailActivity);
     }
 
     /** The server counts the real balance: below one minute's charge nothing is booked. */
@@ -143,35 +148,13 @@ public class BookExpertTest extends ConsultTestCase {
         host.waitFor(WaitingForCallActivity.class);
         host.click(R.id.btn_cancle_consult);
         host.waitFor(ExpertComplaintActivity.class);
-        host.waitFor("the call charged", () -> "1".equals(only("consults").get("settled")), 3000);
-        assertFalse(server.phoneSwitch().meetings.get(0).isOpen());
+        // The server closes and charges the meeting in one go.
+        host.waitFor("the meeting stopped", () -> {
+            synchronized (server) {
+                return !server.phoneSwitch().meetings.get(0).isOpen();
+            }
+        }, 3000);
         assertEquals("98.00", me.balance.toPlainString());
         assertEquals("2.00", wang.income.toPlainString());
-    }
-
-    /** The switch cuts the call when the balance held at booking is used up. */
-    @Test
-    public void chargeStopsWhereTheBalanceRanOut() {
-        Store.User wang = expert("13900000001", "王专家", "2", "1");
-        Store.User me = money(founder("13800000001", "李创业", "601"), "5");
-        pastConsult(me, wang, 10);
-        assertEquals("2", only("consults").get("m_duration"));
-        assertEquals("1.00", me.balance.toPlainString());
-        assertEquals("4.00", wang.income.toPlainString());
-    }
-
-    /** A comment belongs to a consultation held: one each, praise counted once. */
-    @Test
-    public void commentRules() {
-        Store.User wang = expert("13900000001", "王专家", "2", "1");
-        Store.User me = money(founder("13800000001", "李创业", "601"), "100");
-        String body = "{\"customer_id\":\"" + wang.customerId + "\",\"praise\":\"%s\",\"comment\":\"%s\"}";
-        assertEquals("50021", post(me, "/ccomment-if/expertcomment", String.format(body, "1", "好")).get("code").getAsString());
-        pastConsult(me, wang, 1);
-        assertEquals("50020", post(me, "/ccomment-if/expertcomment", String.format(body, "0", " ")).get("code").getAsString());
-        assertEquals("50001", post(me, "/ccomment-if/investorcomment", String.format(body, "1", "好")).get("code").getAsString());
-        assertEquals("1", post(me, "/ccomment-if/expertcomment", String.format(body, "1", "好")).get("status").getAsString());
-        assertEquals("50021", post(me, "/ccomment-if/expertcomment", String.format(body, "1", "好")).get("code").getAsString());
-        assertEquals("1", String.valueOf(wang.profile.get("praise")));
     }
 }

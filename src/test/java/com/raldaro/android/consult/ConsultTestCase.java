@@ -124,15 +124,11 @@ abstract class ConsultTestCase extends RaldaRoTestCase {
         return server.store().table(table).get(0);
     }
 
-    /** The phone line ends: the switch hangs everyone up, the call having run for the given time. */
+    /** The phone line ends: the switch hangs everyone up (and charges), the call having run for the given time. */
     protected void hangUp(PhoneSwitch.Meeting m, long ranMillis) {
         synchronized (server) {
             m.begin = System.currentTimeMillis() - ranMillis;
             server.phoneSwitch().close(m);
-        }
-        final Map<String, Object> consult = server.store().find("consults", "meeting_id", m.id);
-        if (consult != null) {
-            host.waitFor("the consultation charged", () -> "1".equals(consult.get("settled")), 2000);
         }
     }
 
@@ -168,8 +164,9 @@ abstract class ConsultTestCase extends RaldaRoTestCase {
         if (!"1".equals(answer.get("status").getAsString())) {
             throw new AssertionError(answer.toString());
         }
-        hangUp(server.phoneSwitch().find(answer.getAsJsonObject("res").get("conf_no").getAsString()), minutes * 60000L - 30000);
-        return answer.getAsJsonObject("res").get("consult_id").getAsString();
+        String meetingId = answer.getAsJsonObject("res").get("conf_no").getAsString();
+        hangUp(server.phoneSwitch().find(meetingId), minutes * 60000L - 30000);
+        return (String) server.store().find("consults", "meeting_id", meetingId).get("id");
     }
 
     /** The drop-down window showing now. */

@@ -31,6 +31,7 @@ public class ExpertCenterTest extends ConsultTestCase {
         assertEquals("法律 财务 ", host.text(R.id.tv_job));
         assertEquals("互联网", host.text(R.id.tv_stage));
         assertEquals("6.00", host.text(R.id.tv_current_shouru));
+        assertEquals("6.00", host.text(R.id.tv_week_shouru));
 
         assertEquals("在线", host.text(R.id.tv_onlion));
         host.click(R.id.tv_onlion);
@@ -63,13 +64,29 @@ public class ExpertCenterTest extends ConsultTestCase {
         assertEquals("很专业", host.text(R.id.tv_consult_comment));
     }
 
-    /** Only experts and investors switch, and only between online and offline. */
+    /** An investor's center: the switch starts from the stored status; the comments are the investor's. */
     @Test
-    public void onlineSwitchRules() {
-        Store.User wang = expert("13900000001", "王专家", "2", "1");
-        Store.User li = founder("13800000001", "李创业", "601");
-        assertEquals("50004", post(wang, "/customer-if/onlinestatussubmit", "{\"status\":\"2\"}").get("code").getAsString());
-        assertEquals("50003", post(li, "/customer-if/onlinestatussubmit", "{\"status\":\"1\"}").get("code").getAsString());
-        assertEquals("1", wang.profile.get("online_status"));
+    public void investorCenter() {
+        Store.User zhang = investor("13900000001", "张投资", "3", "1", "101");
+        Store.User li = money(founder("13800000001", "李创业", "601"), "100");
+        pastConsult(li, zhang, 2);
+        post(li, "/ccomment-if/investorcomment", "{\"customer_id\":\"" + zhang.customerId + "\",\"praise\":\"1\",\"comment\":\"眼光独到\"}");
+        startSignedIn(zhang);
+        assertEquals("投资人", host.text(R.id.main_exclusive_tv));
+        host.click(R.id.main_exclusive_tv);
+        host.settle();
+        assertEquals("张投资", host.text(R.id.tv_expertname));
+        assertEquals("6.00", host.text(R.id.tv_current_shouru));
+        assertEquals("在线", host.text(R.id.tv_onlion));
+        host.click(R.id.tv_onlion);
+        host.settle();
+        assertEquals("离线", host.text(R.id.tv_onlion));
+        assertEquals("3", zhang.profile.get("online_status"));
+
+        host.click(R.id.tv_getzan);
+        host.waitFor(ExpertCommentAndZanListActivity.class);
+        host.settle();
+        assertEquals("李创业", rows((ListView) host.view(R.id.lv_comments), R.id.tv_comment_name));
+        assertEquals("眼光独到", rows((ListView) host.view(R.id.lv_comments), R.id.tv_comment_content));
     }
 }

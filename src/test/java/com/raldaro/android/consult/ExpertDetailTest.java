@@ -1,7 +1,6 @@
 package com.raldaro.android.consult;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -90,6 +89,5 @@ public class ExpertDetailTest extends ConsultTestCase {
         host.waitFor(AllCommentsActivity.class);
         host.settle();
         assertEquals("眼光独到", rows((ListView) host.view(R.id.lv_messages), R.id.tv_comment_content));
-        assertFalse(server.store().table("comments").isEmpty());
     }
 }

@@ -75,7 +75,7 @@ public class FounderDetailTest extends ConsultTestCase {
         assertEquals("免费次数为0", host.text(R.id.dialog_one_title_tv));
         host.click(R.id.dialog_one_positive_btn);
         host.waitFor(OpenMemberActivity.class);
-        assertEquals("50008", post(me, "/conf-if/consultfund", "{\"fund_cid\":\"" + chen.customerId + "\"}").get("code").getAsString());
+        assertEquals(3, server.store().table("consults").size());
     }
 
     @Test

@@ -151,7 +151,8 @@ public class ApplyRoleTest extends ProfileTestCase {
         assertEquals("请输入银行卡号！", toastOfMenu(R.id.menu_center_apply_role_title));
         host.type(R.id.et_card_number, "6222 0212 3456 7890");
         assertEquals("银行卡号只能是数字！", toastOfMenu(R.id.menu_center_apply_role_title));
-        host.type(R.id.et_card_number, "6222021234567890");
+        // 全是数字但位数不够: 本页放行, 服务器不收
+        host.type(R.id.et_card_number, "622202");
         host.menu(R.id.menu_center_apply_role_title);
         host.waitFor(PersonalCenterApplyRoleBankCardType.class);
         assertEquals("请输入卡片类型！", toastOfMenu(R.id.menu_center_apply_role_title));
@@ -161,8 +162,20 @@ public class ApplyRoleTest extends ProfileTestCase {
         assertEquals("手机号格式不正确！", toastOfMenu(R.id.menu_center_apply_role_title));
         host.type(R.id.et_card_phone, "13900139000");
         host.menu(R.id.menu_center_apply_role_title);
-        host.waitFor(PersonalCenterApplyRoleBankCardCode.class);
+        expectToast("银行卡号格式错误");
+        host.top(PersonalCenterApplyRoleBankCardType.class);
         List<Map<String, Object>> cards = server.store().table("bank_cards");
+        assertEquals(0, cards.size());
+
+        host.back();
+        host.waitFor(PersonalCenterApplyRoleAddBankCard.class);
+        host.type(R.id.et_card_number, "6222021234567890");
+        host.menu(R.id.menu_center_apply_role_title);
+        host.waitFor(PersonalCenterApplyRoleBankCardType.class);
+        host.type(R.id.et_card_type, "储蓄卡");
+        host.type(R.id.et_card_phone, "13900139000");
+        host.menu(R.id.menu_center_apply_role_title);
+        host.waitFor(PersonalCenterApplyRoleBankCardCode.class);
         assertEquals(1, cards.size());
         assertEquals("6222021234567890", cards.get(0).get("card_no"));
         assertEquals("王五", cards.get(0).get("card_user"));
@@ -239,6 +252,65 @@ public class ApplyRoleTest extends ProfileTestCase {
     }
 
     @Test
+    public void investorStepOneChecksEachFieldAndTheServerRefusesAnInvertedRange() {
+        Store.User u = user("13800138106", "secret1");
+        startApplication(u, R.id.rl_investors, PersonalCenterApplyRoleInvestorsStepOne.class);
+        int next = R.id.menu_center_apply_role_title;
+        assertEquals("真实姓名不能为空!", toastOfMenu(next));
+        host.type(R.id.et_fname, "王五");
+        assertEquals("公司简介不能为空!", toastOfMenu(next));
+        host.type(R.id.ed_company_intro, "示例资本");
+        assertEquals("投资领域不能为空!", toastOfMenu(next));
+        host.click(R.id.iv_investors_field);
+        choose("互联网");
+        assertEquals("投资阶段不能为空!", toastOfMenu(next));
+        host.click(R.id.tv_jieduan);
+        choose("A轮");
+        assertEquals("投资金额不能为空!", toastOfMenu(next));
+        host.type(R.id.et_start_money, "300");
+        assertEquals("投资金额不能为空!", toastOfMenu(next));
+        host.type(R.id.et_end_money, "50");
+        assertEquals("收费单价不能为空!", toastOfMenu(next));
+        host.type(R.id.ed_my_price, "6");
+        assertEquals("自我简介不能为空!", toastOfMenu(next));
+        host.type(R.id.et_finfo, "九个字的自我简介啊");
+        assertEquals("自我简介至少输入10个字!", toastOfMenu(next));
+        host.type(R.id.et_finfo, "十个字的自我简介啊啊");
+        host.menu(next);
+        host.waitFor(PersonalCenterApplyRoleInvestorsStepTwo.class);
+        // 最低投资高于最高投资: 服务器不收, 还不是投资人
+        uploadIdAndCert();
+        host.menu(R.id.menu_action_submit);
+        expectToast("最低投资不能高于最高投资");
+        host.top(PersonalCenterApplyRoleInvestorsStepTwo.class);
+        assertEquals("", u.customerType);
+    }
+
+    @Test
+    public void founderStepOneChecksEachFieldInOrder() {
+        Store.User u = user("13800138107", "secret1");
+        startApplication(u, R.id.rl_entrepreneur, PersonalCenterApplyRoleEntrepreneurStepOne.class);
+        int next = R.id.menu_center_apply_role_title;
+        assertEquals("请输入真实名称！", toastOfMenu(next));
+        host.type(R.id.et_fname, "赵六");
+        assertEquals("请选择行业！", toastOfMenu(next));
+        host.click(R.id.et_findustry);
+        choose("互联网");
+        assertEquals("请选择投资阶段*！", toastOfMenu(next));
+        host.click(R.id.tv_jieduan);
+        choose("种子轮");
+        assertEquals("请输入项目名称！", toastOfMenu(next));
+        host.type(R.id.tv_project_intro, "小店记账");
+        assertEquals("项目简介不能为空!", toastOfMenu(next));
+        host.type(R.id.et_finfo, "九个字的项目简介啊");
+        assertEquals("项目简介至少输入10个字!", toastOfMenu(next));
+        host.type(R.id.et_finfo, "十个字的项目简介啊啊");
+        host.menu(next);
+        host.waitFor(PersonalCenterApplyRoleEntrepreneurStepTwo.class);
+        assertEquals("", u.customerType);
+    }
+
+    @Test
     public void choicesOfAnEarlierVisitDoNotCount() {
         Store.User u = user("13800138104", "secret1");
         startApplication(u, R.id.rl_entrepreneur, PersonalCenterApplyRoleEntrepreneurStepOne.class);
@@ -250,6 +322,25 @@ public class ApplyRoleTest extends ProfileTestCase {
         host.waitFor(PersonalCenterApplyRoleEntrepreneurStepOne.class);
         host.type(R.id.et_fname, "赵六");
         assertEquals("请选择行业！", toastOfMenu(R.id.menu_center_apply_role_title));
+
+        // 投资者: 上次选的投资领域也不算
+        host.back();
+        host.waitFor(PersonalCenterApplyRoleCategorySuccess.class);
+        host.back();
+        host.waitFor(PersonalCenterApplyRoleCategory.class);
+        host.click(R.id.rl_investors);
+        host.waitFor(PersonalCenterApplyRoleCategorySuccess.class);
+        host.click(R.id.tv_intro_perfect);
+        host.waitFor(PersonalCenterApplyRoleInvestorsStepOne.class);
+        host.click(R.id.iv_investors_field);
+        choose("互联网");
+        host.back();
+        host.waitFor(PersonalCenterApplyRoleCategorySuccess.class);
+        host.click(R.id.tv_intro_perfect);
+        host.waitFor(PersonalCenterApplyRoleInvestorsStepOne.class);
+        host.type(R.id.et_fname, "王五");
+        host.type(R.id.ed_company_intro, "示例资本");
+        assertEquals("投资领域不能为空!", toastOfMenu(R.id.menu_center_apply_role_title));
     }
 
     @Test

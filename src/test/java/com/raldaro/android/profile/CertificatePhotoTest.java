@@ -77,4 +77,23 @@ public class CertificatePhotoTest extends ProfileTestCase {
         expectText(R.id.title, "身份证照片");
         expectTiles(2);
     }
+
+    @Test
+    public void withNoPhotosTheUploadButtonAddsTheFirst() {
+        Store.User u = expert("13800138301");
+        openCenter(u, R.id.tv_totur_center, TutorAccountActivity.class);
+        host.click(R.id.tv_tutor_idcard);
+        host.waitFor(LookPhotoActivity.class);
+        host.waitFor("the list", () -> host.dialog() == null, 5000);
+        expectTiles(0);
+        // 没有照片: 点示例图不打开大图
+        host.click(R.id.iv_photo);
+        host.top(LookPhotoActivity.class);
+
+        host.click(R.id.iv_icard_upload);
+        pickImage("idcard", RED);
+        expectToast("上传成功");
+        expectTiles(2);
+        assertEquals(1, count(u, "idcard"));
+    }
 }

@@ -1,6 +1,7 @@
 package com.raldaro.android.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.raldaro.android.phone.R;
@@ -14,6 +15,7 @@ import com.raldaro.android.ui.personalcenter.TutorSelfIntroductionActivity;
 import com.raldaro.stub.server.Store;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -133,12 +135,21 @@ public class RoleCenterTest extends ProfileTestCase {
         host.type(R.id.et_start_money, "80");
         host.type(R.id.et_end_money, "");
         assertEquals("请输入最高投资!", toastOfMenu(R.id.menu_action_save));
+        // 不是数字: 服务器不收, 也不说保存成功
+        host.type(R.id.et_end_money, ".");
+        host.menu(R.id.menu_action_save);
+        expectToast("投资金额格式错误");
+        assertFalse(ShadowToast.showedToast("保存成功"));
+        host.top(InvestorInvestmentScopeActivity.class);
+        assertEquals("300", u.profile.get("max_invest"));
         host.type(R.id.et_end_money, "500");
         host.menu(R.id.menu_action_save);
         host.waitFor(InvestorAccountActivity.class);
         assertEquals("80", u.profile.get("min_invest"));
         assertEquals("500", u.profile.get("max_invest"));
+        // 重新读资料: 范围和所有投资阶段
         expectText(R.id.tv_fanwei, "80-500万");
+        expectText(R.id.tv_jieduan, "A轮,B轮");
 
         host.click(R.id.tv_tutor_fee);
         host.waitFor(EditPriceActivity.class);

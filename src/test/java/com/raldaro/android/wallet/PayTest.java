@@ -55,7 +55,6 @@ public class PayTest extends WalletTestCase {
         assertEquals(order.get("prepay_id"), lastPayRequest().prepayId);
 
         // WeChat never pays: the screen waits, and balance and bills are as they were
-        host.run(300);
         assertTrue(host.top() instanceof MyWalletRechargeActivity);
         assertEquals(0, new BigDecimal("10").compareTo(u.balance));
         host.back();
@@ -69,12 +68,17 @@ public class PayTest extends WalletTestCase {
     @Test
     public void membershipIsOrderedAtItsFixedPriceAndTheLevelStays() {
         Store.User u = user("13900000032", "secret1");
+        u.customerType = "expert";
+        u.profile.put("real_name", "王五");
         openCenter(u);
         host.click(R.id.tv_my_balance1);
         host.waitFor(MyWalletActivity.class);
         host.settle();
         click(page(MyWalletBalanceFragment.class), R.id.btn_open_member);
         host.waitFor(OpenMemberActivity.class);
+        host.settle();
+        // the member-to-be as the role profile names them
+        assertEquals("王五", host.text(R.id.tv_open_name));
         host.click(R.id.tv_open_status);
         MyWalletRechargeActivity recharge = host.waitFor(MyWalletRechargeActivity.class);
         assertEquals("会员充值", host.text(R.id.title));

@@ -1,13 +1,17 @@
 package com.raldaro.android.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static java.util.Arrays.asList;
 
+import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.raldaro.android.phone.R;
+import com.raldaro.android.phone.RaldaRoApplication;
+import com.raldaro.android.ui.login.LoginActivity;
 import com.raldaro.android.ui.personalcenter.MyWalletActivity;
 import com.raldaro.android.ui.personalcenter.MyWalletBalanceFragment;
 import com.raldaro.android.ui.personalcenter.MyWalletIncomeFragment;
@@ -50,5 +54,22 @@ public class WalletTest extends WalletTestCase {
         assertEquals(asList("收入", "收入"), column(income, R.id.lv_balance_list, R.id.bill_type));
         assertEquals(asList("14.70", "21.00"), column(income, R.id.lv_balance_list, R.id.bill_money));
         assertEquals(asList("35.70", "21.00"), column(income, R.id.lv_balance_list, R.id.bill_balance));
+    }
+
+    @Test
+    public void anEndedLoginLeadsFromTheWalletPagesBackToLogin() {
+        Store.User u = user("13900000022", "secret1");
+        openCenter(u);
+        // signed in on another phone: this phone's token ends while the center is open
+        u.token = server.store().newToken();
+
+        host.click(R.id.tv_my_wallet);
+        host.waitFor(LoginActivity.class);
+        host.settle();
+        assertEquals("登录已失效，请重新登录", host.toast());
+        assertEquals("", RaldaRoApplication.getInstance().getToken());
+        for (Activity a : host.activities()) {
+            assertFalse(a instanceof MyWalletActivity);
+        }
     }
 }

@@ -110,6 +110,12 @@ public class ContactTabTest extends TeleTestCase {
     @Test
     public void callsThePickedIntoAConferenceWithItsTitle() {
         openTab();
+        // Nobody picked yet: a conference needs one.
+        host.click(R.id.call_clicked);
+        waitForDialog(str(R.string.need_one_member));
+        ok();
+        assertNull(openMeeting(u));
+
         clickShownItem(R.id.country_lvcountry, 0);
         clickShownItem(R.id.country_lvcountry, 20);
         host.click(R.id.call_clicked);
@@ -125,14 +131,5 @@ public class ContactTabTest extends TeleTestCase {
         assertEquals("项目讨论", m.title);
         // The two picked, and the user's own phone.
         assertEquals(new HashSet<String>(Arrays.asList("13900000001", "13900000021", "13800138000")), m.members.keySet());
-    }
-
-    @Test
-    public void asksForOneContactBeforeAConference() {
-        openTab();
-        host.click(R.id.call_clicked);
-        waitForDialog(str(R.string.need_one_member));
-        ok();
-        assertNull(openMeeting(u));
     }
 }

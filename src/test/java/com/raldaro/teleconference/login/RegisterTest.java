@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import com.raldaro.stub.server.Store;
 import com.raldaro.teleconference.TeleTestCase;
 import com.raldaro.teleconference.android.phone.R;
+import com.raldaro.teleconference.entity.MatchCodeTimes;
 import com.raldaro.teleconference.ui.about.PrivacyAndTerms;
 import com.raldaro.teleconference.ui.login.ForgotPwdActivity_1;
 import com.raldaro.teleconference.ui.login.ForgotPwdActivity_2;
@@ -18,7 +19,10 @@ import com.raldaro.teleconference.ui.login.LoginActivity;
 import com.raldaro.teleconference.ui.login.RegActivity;
 import com.raldaro.teleconference.ui.main.MainActivity;
 
+import net.tsz.afinal.FinalDb;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 2: registration with an SMS code (a 60-second wait between codes, kept when the screen is
@@ -32,6 +36,12 @@ public class RegisterTest extends TeleTestCase {
         host.launch();
         host.advance(2000);
         host.waitFor(LoginActivity.class);
+    }
+
+    /** The codes the registration screen counts for the phone today (it keeps them in FinalDb). */
+    private int codesKept(String phone) {
+        return FinalDb.create(RuntimeEnvironment.getApplication(), "matchCodeTimes.db", false)
+                .findAllByWhere(MatchCodeTimes.class, "phoneNumber = '" + phone + "'").size();
     }
 
     private int codesSent(String phone) {
@@ -91,15 +101,25 @@ public class RegisterTest extends TeleTestCase {
 
     @Test
     public void keepsThePasswordRulesAndGivesFiveCodesADay() {
+        Store.User registered = user("13900139002", "abc123");
         openLogin();
         host.click(R.id.reg_account);
         host.waitFor(RegActivity.class);
+
+        // A phone that has an account gets no code.
+        host.type(R.id.enter_phone, registered.phone);
+        host.click(R.id.get_security_code);
+        waitForDialog("该手机号已注册");
+        ok();
+        host.advance(1000);
+        assertNull(smsCode(registered.phone));
+        assertEquals(0, codesKept(registered.phone));
+
         host.type(R.id.enter_phone, PHONE);
         for (int i = 1; i <= 5; i++) {
             host.click(R.id.get_security_code);
             final int sent = i;
-            host.waitFor("code " + i, () -> codesSent(PHONE) == sent, 10000);
-            host.settle();
+            host.waitFor("code " + i, () -> codesKept(PHONE) == sent, 10000);
             host.advance(60000);
         }
         host.click(R.id.get_security_code);
@@ -146,6 +166,13 @@ public class RegisterTest extends TeleTestCase {
         openLogin();
         host.click(R.id.forgot_pwd);
         host.waitFor(ForgotPwdActivity_1.class);
+        // A phone without an account gets no code.
+        host.type(R.id.enter_phone, "13900139009");
+        host.click(R.id.get_security_code);
+        waitForDialog("该手机号未注册");
+        ok();
+        host.advance(1000);
+        assertNull(smsCode("13900139009"));
         host.type(R.id.enter_phone, PHONE);
         host.click(R.id.get_security_code);
         host.waitFor("the code", () -> smsCode(PHONE) != null, 10000);

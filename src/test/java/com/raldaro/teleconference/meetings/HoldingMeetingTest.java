@@ -84,6 +84,12 @@ public class HoldingMeetingTest extends TeleTestCase {
         }
         host.waitFor("张三 off the line", () -> !lit(1), 10000);
         assertTrue(lit(0));
+        // Someone off the line cannot be kicked.
+        circle().getChildAt(1).findViewById(R.id.custom_head_img).performClick();
+        circle().getChildAt(1).findViewById(R.id.del_meeting_member).performClick();
+        waitForDialog("该成员不在会议中");
+        ok();
+        assertEquals(Arrays.asList("李四", "张三"), heads());
 
         host.click(R.id.record_audio);
         host.waitFor("recording", () -> m.recorder == 1, 10000);
@@ -171,7 +177,6 @@ public class HoldingMeetingTest extends TeleTestCase {
             }
             return true;
         }, 10000);
-        host.settle();
         host.click(R.id.holding_meeting_more);
         host.waitFor(MeetingMemberDetail.class);
         assertEquals(str(R.string.call_attendees), host.text(R.id.group_detail_title));

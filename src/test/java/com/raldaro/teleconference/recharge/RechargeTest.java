@@ -91,7 +91,6 @@ public class RechargeTest extends TeleTestCase {
         // Nothing was paid: back on the tab the figures are the same.
         host.back();
         host.waitFor(MainActivity.class);
-        host.settle();
         assertEquals("88.50 元", host.text(R.id.recharge_frag_balance));
         assertEquals(str(R.string.vip_yx), host.text(R.id.vip_level));
         assertEquals(2, u.level);

@@ -9,6 +9,7 @@ import com.raldaro.stub.server.PhoneSwitch;
 import com.raldaro.stub.server.Store;
 import com.raldaro.teleconference.TeleTestCase;
 import com.raldaro.teleconference.android.phone.R;
+import com.raldaro.teleconference.ui.main.MainActivity;
 import com.raldaro.teleconference.ui.main.usercenter.MeetingRecordActivity;
 import com.raldaro.teleconference.ui.main.usercenter.MeetingRecordDetail;
 
@@ -18,17 +19,28 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 7, meeting history: the past meetings, one meeting's detail, and its people saved as a group.
+ * Job 7, meeting history: none yet, then the past meetings, one meeting's detail, and its people
+ * saved as a group.
  */
 public class MeetingHistoryTest extends TeleTestCase {
 
     @Test
     public void showsAPastMeetingAndSavesItsPeopleAsAGroup() {
         Store.User u = user("13800138000", "abc123");
-        PhoneSwitch.Meeting m = pastMeeting(u, "周例会", "赵六", "13800138004", "钱七", "13800138005");
-        String begin = PhoneSwitch.format(m.begin);
         startSignedIn(u);
         host.click(R.id.usercenter_rdo);
+
+        // No meeting yet.
+        clickShownItem(R.id.usercenter_frag_listview, 3);
+        host.waitFor(MeetingRecordActivity.class);
+        waitForDialog("没有更多数据");
+        ok();
+        assertEquals(0, items(host.view(R.id.meeting_record_listview)));
+        host.back();
+        host.waitFor(MainActivity.class);
+
+        PhoneSwitch.Meeting m = pastMeeting(u, "周例会", "赵六", "13800138004", "钱七", "13800138005");
+        String begin = PhoneSwitch.format(m.begin);
         clickShownItem(R.id.usercenter_frag_listview, 3);
         host.waitFor(MeetingRecordActivity.class);
         host.waitFor("the history", () -> items(host.view(R.id.meeting_record_listview)) == 1, 10000);
@@ -58,16 +70,5 @@ public class MeetingHistoryTest extends TeleTestCase {
         assertEquals("[{user_name=赵六, phone=13800138004}, {user_name=钱七, phone=13800138005}]",
                 String.valueOf(groups.get(0).get("members")));
         assertEquals(View.GONE, host.view(R.id.record_save_group_layout).getVisibility());
-    }
-
-    @Test
-    public void saysWhenThereIsNoMeetingYet() {
-        Store.User u = user("13800138000", "abc123");
-        startSignedIn(u);
-        host.click(R.id.usercenter_rdo);
-        clickShownItem(R.id.usercenter_frag_listview, 3);
-        host.waitFor(MeetingRecordActivity.class);
-        waitForDialog("没有更多数据");
-        assertEquals(0, items(host.view(R.id.meeting_record_listview)));
     }
 }

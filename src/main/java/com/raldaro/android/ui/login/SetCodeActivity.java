@@ -104,8 +104,7 @@ public class SetCodeActivity extends BaseActivity{
             case R.id.btnNextStep:
                 // 此处判断成功跳输入密码页面
                 if (cheakInput()) {
-                    // This runs only after cheakInput has accepted the field, and findPwdCodeCheck
-                    // depends on that check.
+                    // This runs only after cheakInput has accepted the field.
                     findPwdCodeCheck(phone, etCodeNumber.getEditableText().toString());
                 }
 
@@ -156,7 +155,6 @@ public class SetCodeActivity extends BaseActivity{
     public void findPwdCodeCheck(final String username, final String code) {
         JsonObject map = new JsonObject();
         map.addProperty("user", username);
-        // Sent as the typed string, so a code with leading zeros keeps them.
         map.addProperty("verify_code", code);
         HttpInvoke.getInstance().post("/user-if/lostpassverifycodecheck", map, RaldaRoApplication.getInstance().getToken(), new HttpCallBack() {
             @Override

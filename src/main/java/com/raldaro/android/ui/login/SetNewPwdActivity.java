@@ -141,8 +141,7 @@ public class SetNewPwdActivity extends BaseActivity{
     }
 
     /**
-     * Sends the token stored by SetCodeActivity. Unlike the check request, verify_code goes as a
-     * string here.
+     * Sends the token stored by SetCodeActivity.
      */
     public void findPwd(String username, String password, String code) {
         JsonObject map = new JsonObject();

@@ -267,12 +267,12 @@ public class InvestorAccountActivity extends BaseActivity {
                     Iterator<?> keys = itemsObj.keys();
                     while (keys.hasNext()) {
                         key1 = keys.next().toString();
-                        item_value = itemsObj.getString(key1);
+                        item_value = item_value + "," + itemsObj.getString(key1);
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
-                tvJieduan.setText(item_value.substring(0));
+                tvJieduan.setText(item_value.substring(1));
             }
         }
 

@@ -123,7 +123,8 @@ public class LookCommonGroupActivity extends BaseActivity {
                         // the members and the name.
                         grounInfos = groupDetailResult.getRes().getItems().get(0).getMembers();
                         buildGroupMember();
-                        tvGroupName.setText(groupDetailResult.getRes().getItems().get(0).getName());
+                        gname = groupDetailResult.getRes().getItems().get(0).getName();
+                        tvGroupName.setText(gname);
                     } else {
                         msgError(groupDetailResult);
                     }

@@ -90,7 +90,6 @@ public class MyWalletActivity extends BaseActivity {
         // Links tabs and pager, so selecting one moves the other.
         tabLayout.setupWithViewPager(vpWallet);
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
-        // Only when this extra is true is the income list fetched here.
         paySuccess = getIntent().getBooleanExtra("paySuccess", false);
         // An exception from refreshUI is printed and setup goes on, so the start page is still
         // selected.

@@ -31,14 +31,10 @@ public class PersonalCenterApplyRoleExpertStepTwo extends PersonalCenterApplyRol
     }
 
     /**
-     * 提交专家资料；成功后再提交收费单价。资料已提交过的，再点提交只补交收费单价
+     * 提交专家资料；成功后再提交收费单价
      */
     @Override
     protected void submitProfile() {
-        if (profileSubmitted) {
-            submitChargeRate();
-            return;
-        }
         showProgressDialog();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user", RaldaRoApplication.getInstance().getMobilePhoneNum());
@@ -56,7 +52,6 @@ public class PersonalCenterApplyRoleExpertStepTwo extends PersonalCenterApplyRol
                     Log.i("expertProfileSubmit", json);
                     ResultBean bean = ParseJson.json2Beans(json, ResultBean.class);
                     if (bean.isSuccess()) {
-                        profileSubmitted = true;
                         // 个人中心按客户类型显示专家中心
                         RaldaRoApplication.getInstance().setCustomerType("expert");
                         submitChargeRate();

@@ -31,14 +31,10 @@ public class PersonalCenterApplyRoleInvestorsStepTwo extends PersonalCenterApply
     }
 
     /**
-     * 提交投资人资料；成功后再提交收费单价。资料已提交过的，再点提交只补交收费单价
+     * 提交投资人资料；成功后再提交收费单价
      */
     @Override
     protected void submitProfile() {
-        if (profileSubmitted) {
-            submitChargeRate();
-            return;
-        }
         showProgressDialog();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user", RaldaRoApplication.getInstance().getMobilePhoneNum());
@@ -58,7 +54,6 @@ public class PersonalCenterApplyRoleInvestorsStepTwo extends PersonalCenterApply
                     Log.i("investorProfileSubmit", json);
                     ResultBean bean = ParseJson.json2Beans(json, ResultBean.class);
                     if (bean.isSuccess()) {
-                        profileSubmitted = true;
                         // 个人中心按客户类型显示投资人中心
                         RaldaRoApplication.getInstance().setCustomerType("investor");
                         submitChargeRate();

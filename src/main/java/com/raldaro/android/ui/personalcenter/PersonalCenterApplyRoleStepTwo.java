@@ -34,7 +34,6 @@ public abstract class PersonalCenterApplyRoleStepTwo extends BaseActivity implem
     TextView tvIcardBookImg;
 
     private DisplayImageOptions displayImageOptions;//图片加载属性
-    protected boolean profileSubmitted = false;//资料已提交
 
     /**
      * 标题，例如 "我是专家"

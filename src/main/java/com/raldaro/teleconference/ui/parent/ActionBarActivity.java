@@ -173,11 +173,7 @@ public abstract class ActionBarActivity extends FinalActivity implements View.On
      * @param isNeedFinish 点"确定"后是否关闭当前页面
      */
     protected void showMessageDialog(Context context, String text, boolean isNeedFinish) {
-        if (isNeedFinish) {
-            MessageUtil.showMessage(this, text, true);
-        } else {
-            MessageUtil.showMessage(context, text);
-        }
+        MessageUtil.showMessage(this, text, isNeedFinish);
     }
 
     /**
@@ -373,7 +369,7 @@ public abstract class ActionBarActivity extends FinalActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == UPPAY_REQUEST_CODE && data != null && data.getExtras() != null) {
+        if (requestCode == UPPAY_REQUEST_CODE) {
             String str = data.getExtras().getString("pay_result");
             String msgTvStr = "";
             if ("success".equalsIgnoreCase(str)) {

@@ -10,16 +10,8 @@ import android.view.ViewGroup;
  */
 public class CircleLayout extends ViewGroup {
 
-    public CircleLayout(Context context) {
-        super(context);
-    }
-
     public CircleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CircleLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -41,10 +41,6 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
     private int currentStatus = STATUS_REFRESH_FINISHED;
     private float yDown = -1;
 
-    public RefreshableView(Context context) {
-        this(context, null);
-    }
-
     public RefreshableView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

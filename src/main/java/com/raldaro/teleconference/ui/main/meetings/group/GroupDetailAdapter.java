@@ -29,7 +29,7 @@ public class GroupDetailAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return members == null ? 0 : members.size();
+        return members.size();
     }
 
     @Override
