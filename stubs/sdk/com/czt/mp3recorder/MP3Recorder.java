@@ -6,9 +6,7 @@ package com.czt.mp3recorder;
  */
 public class MP3Recorder {
 
-    private int volume;
-
     public int getVolume() {
-        return volume;
+        return 0;
     }
 }

@@ -44,17 +44,10 @@ public class HttpInvoke extends BaseHttpInvoke {
     }
 
     /**
-     * 服务器地址, 例: http://203.0.113.10
-     */
-    public static String getServer() {
-        return "http://" + System.getProperty("raldaro.server", "203.0.113.10");
-    }
-
-    /**
      * 接口地址前缀, 例: http://203.0.113.10/uc/client.php
      */
     public static String getBaseUrl() {
-        return getServer() + "/uc/client.php";
+        return "http://" + System.getProperty("raldaro.server", "203.0.113.10") + "/uc/client.php";
     }
 
     public void post(String path, JsonObject json, HttpCallBack callBack) {

@@ -33,10 +33,6 @@ public class MyRadioGroup extends RadioGroup {
         }
     };
 
-    public MyRadioGroup(Context context) {
-        super(context);
-    }
-
     public MyRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

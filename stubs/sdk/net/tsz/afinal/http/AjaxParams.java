@@ -13,9 +13,6 @@ public class AjaxParams {
     protected final Map<String, String> urlParams = new LinkedHashMap<String, String>();
     protected final Map<String, InputStream> fileParams = new LinkedHashMap<String, InputStream>();
 
-    public AjaxParams() {
-    }
-
     public void put(String key, String value) {
         if (key != null && value != null) {
             urlParams.put(key, value);

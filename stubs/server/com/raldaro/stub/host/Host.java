@@ -493,7 +493,7 @@ public class Host {
      * Runs the program like a phone does, printing each screen when it changes, until nothing has
      * changed for {@code quietMillis} or {@code maxMillis} have passed.
      */
-    public void runAndShow(long quietMillis, long maxMillis) {
+    private void runAndShow(long quietMillis, long maxMillis) {
         String last = "";
         long lastChange = System.currentTimeMillis();
         long end = lastChange + maxMillis;

@@ -27,6 +27,6 @@ public class StartRaldaRo {
         Host host = new Host();
         host.launch();
         // -Dsteps="tap id; type id text; ..." acts as the person holding the phone.
-        host.play(System.getProperty("steps", ""), Long.getLong("quiet", 8000), Long.getLong("max", 60000));
+        host.play(System.getProperty("steps", ""), Long.getLong("quiet", 8000), 60000);
     }
 }

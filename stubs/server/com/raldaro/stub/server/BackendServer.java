@@ -227,18 +227,13 @@ public class BackendServer {
 
     /** A parsed request: query, form fields, files, and for RaldaRo the JSON object and token. */
     public static class Req {
-        public final String path;
         public final Map<String, String> params = new LinkedHashMap<String, String>();
         public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
         public JsonObject json = new JsonObject();
         public String token;
 
-        Req(String path) {
-            this.path = path;
-        }
-
         static Req parse(HttpExchange exchange, byte[] body) {
-            Req req = new Req(exchange.getRequestURI().getPath());
+            Req req = new Req();
             String query = exchange.getRequestURI().getRawQuery();
             if (query != null) {
                 parseForm(query, req.params);

@@ -162,43 +162,14 @@ class ConferenceApi {
             return null;
         });
 
-        // {no} -> {conf_no, meeting_id, title, status, members (on the line), count, begin_date,
-        // end_date, duration, recorder, locked}: the state of a meeting the user takes part in
-        server.on("/conf-if/statusmeeting", req -> {
-            Store.User u = store.requireUser(req);
-            PhoneSwitch.Meeting m = meetingOf(phoneSwitch, u, req.str("no"));
-            JsonObject res = record(m);
-            res.addProperty("meeting_id", m.id);
-            res.addProperty("status", m.status);
-            res.addProperty("members", m.online());
-            res.addProperty("count", m.members.size());
-            res.addProperty("duration", String.valueOf(m.duration()));
-            res.addProperty("recorder", m.recorder);
-            res.addProperty("locked", m.locked);
-            return res;
-        });
-
-        // {no} -> {count, items: [{id, phone, name, status, mute, admin}]}: a meeting's members and
-        // their lines
-        server.on("/conf-if/listmember", req -> {
-            Store.User u = store.requireUser(req);
-            PhoneSwitch.Meeting m = meetingOf(phoneSwitch, u, req.str("no"));
-            JsonArray items = new JsonArray();
-            for (PhoneSwitch.Member member : m.members.values()) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", member.dbId);
-                o.addProperty("phone", member.phone);
-                o.addProperty("name", member.name);
-                o.addProperty("status", member.status);
-                o.addProperty("mute", member.mute);
-                o.addProperty("admin", member.admin);
-                items.add(o);
-            }
-            JsonObject res = new JsonObject();
-            res.addProperty("count", m.members.size());
-            res.add("items", items);
-            return res;
-        });
+        // {no}: the state and the members of a meeting the user takes part in, open or ended; the
+        // app shows only the answer's message
+        for (String path : new String[]{"/conf-if/statusmeeting", "/conf-if/listmember"}) {
+            server.on(path, req -> {
+                meetingOf(phoneSwitch, store.requireUser(req), req.str("no"));
+                return null;
+            });
+        }
 
         // ---- taking part ----
 

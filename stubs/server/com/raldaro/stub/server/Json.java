@@ -12,7 +12,7 @@ import java.nio.file.Files;
 
 /**
  * Backend replacement: JSON helpers and the operator data files beside the server
- * (stubs/server/data, or the folder the system property raldaro.stubdata names).
+ * (stubs/server/data).
  */
 public class Json {
 
@@ -22,8 +22,8 @@ public class Json {
         return value instanceof JsonElement ? (JsonElement) value : GSON.toJsonTree(value);
     }
 
-    public static File dataFile(String name) {
-        return new File(System.getProperty("raldaro.stubdata", "stubs/server/data"), name);
+    private static File dataFile(String name) {
+        return new File("stubs/server/data", name);
     }
 
     /** An operator data file, parsed. */

@@ -41,7 +41,6 @@ public class PhoneSwitch {
         public long begin;
         public long end;
         public int recorder;
-        public int locked;
         public final Map<String, Member> members = new LinkedHashMap<String, Member>();
         /** Free fields of the area that made the meeting (e.g. the consultation's id). */
         public final Map<String, Object> extra = new HashMap<String, Object>();

@@ -8,9 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -19,42 +17,18 @@ import android.widget.ImageView;
  */
 public class CircleImageView extends ImageView {
 
-    private static final int COLOR_DRAWABLE_SIZE = 2;
-
     private final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix shaderMatrix = new Matrix();
     private Bitmap bitmap;
-
-    public CircleImageView(Context context) {
-        super(context);
-    }
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        bitmap = getBitmapFromDrawable(drawable);
-        setup();
-    }
-
-    @Override
-    public void setImageResource(int resId) {
-        super.setImageResource(resId);
-        bitmap = getBitmapFromDrawable(getDrawable());
-        setup();
-    }
-
-    @Override
-    public void setImageURI(Uri uri) {
-        super.setImageURI(uri);
-        bitmap = getBitmapFromDrawable(getDrawable());
+        bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
         setup();
     }
 
@@ -103,30 +77,5 @@ public class CircleImageView extends ImageView {
         shader.setLocalMatrix(shaderMatrix);
         bitmapPaint.setShader(shader);
         invalidate();
-    }
-
-    private Bitmap getBitmapFromDrawable(Drawable drawable) {
-        if (drawable == null) {
-            return null;
-        }
-        if (drawable instanceof BitmapDrawable) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        try {
-            Bitmap result;
-            if (drawable instanceof ColorDrawable) {
-                result = Bitmap.createBitmap(COLOR_DRAWABLE_SIZE, COLOR_DRAWABLE_SIZE, Bitmap.Config.ARGB_8888);
-            } else {
-                int w = Math.max(drawable.getIntrinsicWidth(), COLOR_DRAWABLE_SIZE);
-                int h = Math.max(drawable.getIntrinsicHeight(), COLOR_DRAWABLE_SIZE);
-                result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            }
-            Canvas canvas = new Canvas(result);
-            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-            drawable.draw(canvas);
-            return result;
-        } catch (OutOfMemoryError e) {
-            return null;
-        }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.EditText;
  */
 public class ClearEditText extends EditText implements View.OnFocusChangeListener, TextWatcher {
     /**
-     * 删除按钮的引用, 取布局里的 drawableRight, 没有时用系统图标
+     * 删除图标
      */
     private Drawable mClearDrawable;
     /**
@@ -23,26 +23,11 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     private boolean hasFoucs;
 
     public ClearEditText(Context context, AttributeSet attrs) {
-        // 这里构造方法也很重要, 不加这个很多属性不能在XML里面定义
-        this(context, attrs, android.R.attr.editTextStyle);
-    }
-
-    public ClearEditText(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
-    private void init() {
-        mClearDrawable = getCompoundDrawables()[2];
-        if (mClearDrawable == null) {
-            mClearDrawable = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
-        }
+        super(context, attrs);
+        mClearDrawable = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
         mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
-        // 默认设置隐藏图标
         setClearIconVisible(false);
-        // 设置焦点改变的监听
         setOnFocusChangeListener(this);
-        // 设置输入框里面内容发生改变的监听
         addTextChangedListener(this);
     }
 

@@ -20,7 +20,6 @@ public class SideBar extends View {
             "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V",
             "W", "X", "Y", "Z", "#"};
 
-    // 触摸事件
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
     // 当前选中的字母下标, -1 表示没有
     private int choose = -1;
@@ -104,17 +103,11 @@ public class SideBar extends View {
         return true;
     }
 
-    /**
-     * 向外公开的方法
-     */
     public void setOnTouchingLetterChangedListener(
             OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
         this.onTouchingLetterChangedListener = onTouchingLetterChangedListener;
     }
 
-    /**
-     * 接口
-     */
     public interface OnTouchingLetterChangedListener {
         void onTouchingLetterChanged(String s);
     }

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import com.raldaro.android.phone.R;
 
 /**
- * 只有一个按钮的提示框: 标题文字 + 一个按钮. 按钮点击后由调用者决定是否 dismiss;
- * 未设置按钮监听时点击按钮关闭对话框.
+ * 只有一个按钮的提示框: 标题文字 + 一个按钮. 按钮点击后由调用者决定是否 dismiss.
  */
 public class MyDialogOne extends Dialog {
 
@@ -23,12 +22,6 @@ public class MyDialogOne extends Dialog {
         setContentView(R.layout.dialog_my_one);
         titleView = (TextView) findViewById(R.id.dialog_one_title_tv);
         positiveButton = (Button) findViewById(R.id.dialog_one_positive_btn);
-        positiveButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
         // 宽度为屏幕的80%
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8);

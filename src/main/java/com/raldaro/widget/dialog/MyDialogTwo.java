@@ -25,14 +25,12 @@ public class MyDialogTwo extends Dialog {
         titleView = (TextView) findViewById(R.id.dialog_two_title_tv);
         neutralButton = (Button) findViewById(R.id.dialog_two_neutral_btn);
         positiveButton = (Button) findViewById(R.id.dialog_two_positive_btn);
-        View.OnClickListener dismissListener = new View.OnClickListener() {
+        neutralButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
-        };
-        neutralButton.setOnClickListener(dismissListener);
-        positiveButton.setOnClickListener(dismissListener);
+        });
         // 宽度为屏幕的80%
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8);

@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  */
 public class TabLayout extends android.support.design.widget.TabLayout {
 
-    public TabLayout(Context context) {
-        super(context);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

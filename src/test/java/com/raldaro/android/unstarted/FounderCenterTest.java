@@ -30,7 +30,6 @@ public class FounderCenterTest extends UnstartedTestCase {
     public void hubLinksToItsScreens() {
         signedIn(role("13912345678", "fund", "real_name", "张创业", "industry", Arrays.asList("202"), "stage", "602",
                 "project_name", "小店", "project_comment", "小店项目介绍", "introduction", "张创业的简介"));
-        server.store().addMessage(server.store().user("13912345678"), "系统消息", "欢迎");
         Activity hub = host.start(intent(FounderCenterActivity.class));
         host.settle();
         assertEquals("个人中心", host.text(R.id.title));

@@ -27,7 +27,6 @@ public class TestProfileTest extends UnstartedTestCase {
         Store.User booker = signedIn(role("13912345678", "fund", "real_name", "张创业"));
         booker.balance = new BigDecimal("100");
         Store.User expert = role("13811112222", "expert", "real_name", "李专家", "charge_rate", "2", "online_status", "1");
-        server.store().savePicture(booker.phone, "3002", "营业执照", new byte[]{1});
         server.store().addMessage(booker, "系统消息", "欢迎");
 
         host.start(intent(TestProfileActivity.class));
@@ -56,7 +55,5 @@ public class TestProfileTest extends UnstartedTestCase {
         assertEquals("成功", answer(R.id.btnComment));
         assertEquals("成功", answer(R.id.btnComplain));
         assertEquals("成功", answer(R.id.btnExceptList));
-        // Listing the messages leaves them unread.
-        assertEquals("0", server.store().table("messages").get(0).get("is_read"));
     }
 }

@@ -26,8 +26,11 @@ public class TestScreenTest extends UnstartedTestCase {
 
     @Test
     public void buttonsCallTheServerAndLoginOpensMain() {
-        Store.User u = role("13912345678", "investor", "real_name", "王投资");
+        // The earlier session was before the user became an investor.
+        Store.User u = user("13912345678", "secret1");
         loginRecord(u, "an-earlier-token");
+        u.customerType = "investor";
+        u.profile.put("real_name", "王投资");
         Map<String, Object> group = server.store().insert("groups");
         group.put("user", u.phone);
         group.put("name", "项目组");

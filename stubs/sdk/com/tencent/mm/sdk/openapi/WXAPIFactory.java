@@ -22,13 +22,10 @@ public class WXAPIFactory {
         return createWXAPI(context, appId, false);
     }
 
-    public static IWXAPI createWXAPI(Context context, final String appId, boolean checkSignature) {
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
-            private String registered = appId;
-
             @Override
             public boolean registerApp(String id) {
-                registered = id;
                 return true;
             }
 
