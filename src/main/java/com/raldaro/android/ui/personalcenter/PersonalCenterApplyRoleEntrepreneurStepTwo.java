@@ -1,15 +1,9 @@
 package com.raldaro.android.ui.personalcenter;
 
 import android.content.Intent;
-import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.raldaro.android.phone.RaldaRoApplication;
-import com.raldaro.entity.ResultBean;
-import com.raldaro.net.HttpCallBack;
-import com.raldaro.net.HttpInvoke;
-import com.raldaro.net.ParseJson;
 import com.raldaro.util.SpUtil;
 
 /**
@@ -33,10 +27,8 @@ public class PersonalCenterApplyRoleEntrepreneurStepTwo extends PersonalCenterAp
      */
     @Override
     protected void submitProfile() {
-        showProgressDialog();
         String introduction = SpUtil.readSPByKey(this, "introduction");
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("user", RaldaRoApplication.getInstance().getMobilePhoneNum());
         jsonObject.addProperty("real_name", SpUtil.readSPByKey(this, "real_name"));
         // 行业为多选，第一步保存的是 ["001","002"] 这样的数组串，按数组提交
         jsonObject.add("industry", new JsonParser().parse(SpUtil.readSPByKey(this, "industryName")));
@@ -45,27 +37,14 @@ public class PersonalCenterApplyRoleEntrepreneurStepTwo extends PersonalCenterAp
         // 第一步只填了一段项目简介：作项目简介，也作简介
         jsonObject.addProperty("project_comment", introduction);
         jsonObject.addProperty("introduction", introduction);
-        HttpInvoke.getInstance().post("/cfund-if/profilesubmit", jsonObject, RaldaRoApplication.getInstance().getToken(), new HttpCallBack() {
-            @Override
-            public void httpResult(int statusCode, String json) {
-                dismissProgressDialog();
-                if (statusCode == 200) {
-                    Log.i("fundProfileSubmit", json);
-                    ResultBean bean = ParseJson.json2Beans(json, ResultBean.class);
-                    if (bean.isSuccess()) {
-                        // 个人中心按客户类型显示创业者中心
-                        RaldaRoApplication.getInstance().setCustomerType("fund");
-                        toastPrintShort("提交成功");
-                        Intent intent = new Intent(PersonalCenterApplyRoleEntrepreneurStepTwo.this, PersonalCenterActivity.class);
-                        startActivity(intent);
-                        finish();
-                    } else {
-                        msgError(bean);
-                    }
-                } else {
-                    httpError(statusCode);
-                }
-            }
-        });
+        postProfile("/cfund-if/profilesubmit", jsonObject, "fund");
+    }
+
+    @Override
+    protected void onProfileSubmitted() {
+        toastPrintShort("提交成功");
+        Intent intent = new Intent(this, PersonalCenterActivity.class);
+        startActivity(intent);
+        finish();
     }
 }

@@ -3,6 +3,7 @@ package com.raldaro.android.ui.personalcenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,9 +12,17 @@ import android.widget.TextView;
 import cn.ellafen.library.activity.ImagePickerActivity;
 import cn.ellafen.library.util.ImageLoaderUtil;
 
+import com.google.gson.JsonObject;
+import com.raldaro.android.phone.RaldaRoApplication;
 import com.raldaro.android.phone.R;
 import com.raldaro.base.BaseActivity;
+import com.raldaro.entity.ResultBean;
+import com.raldaro.net.HttpCallBack;
+import com.raldaro.net.HttpInvoke;
+import com.raldaro.net.ParseJson;
+import com.raldaro.presenter.PreconsultPersenter;
 import com.raldaro.presenter.UploadPersenter;
+import com.raldaro.presenter.interfaces.SubmitCallBack;
 import com.raldaro.presenter.interfaces.UploadFileCallBack;
 import com.raldaro.util.ConstantsUtil;
 import com.raldaro.util.SpUtil;
@@ -181,5 +190,52 @@ public abstract class PersonalCenterApplyRoleStepTwo extends BaseActivity implem
             return false;
         }
         return true;
+    }
+
+    /**
+     * 提交资料; 成功后记下客户类型(个人中心按它显示角色中心), 再 onProfileSubmitted
+     */
+    protected void postProfile(String path, JsonObject profile, final String customerType) {
+        showProgressDialog();
+        profile.addProperty("user", RaldaRoApplication.getInstance().getMobilePhoneNum());
+        HttpInvoke.getInstance().post(path, profile, RaldaRoApplication.getInstance().getToken(), new HttpCallBack() {
+            @Override
+            public void httpResult(int statusCode, String json) {
+                dismissProgressDialog();
+                if (statusCode == 200) {
+                    Log.i("profileSubmit", json);
+                    ResultBean bean = ParseJson.json2Beans(json, ResultBean.class);
+                    if (bean.isSuccess()) {
+                        RaldaRoApplication.getInstance().setCustomerType(customerType);
+                        onProfileSubmitted();
+                    } else {
+                        msgError(bean);
+                    }
+                } else {
+                    httpError(statusCode);
+                }
+            }
+        });
+    }
+
+    /**
+     * 资料提交成功之后
+     */
+    protected abstract void onProfileSubmitted();
+
+    /**
+     * 提交收费单价（元/分钟），成功后去设置收款银行卡
+     */
+    protected void submitChargeRate(String path, String chargeRate) {
+        PreconsultPersenter.getInstance().submitPreconsul(path, chargeRate, this,
+                new SubmitCallBack() {
+                    @Override
+                    public void submitSuccess(boolean isSuccess) {
+                        toastPrintShort("提交成功");
+                        Intent intent = new Intent(PersonalCenterApplyRoleStepTwo.this, PersonalCenterApplyRoleChareAndBankCard.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                });
     }
 }
