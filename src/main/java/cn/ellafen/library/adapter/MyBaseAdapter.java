@@ -192,15 +192,18 @@ public class MyBaseAdapter<Bean> extends BaseAdapter {
             e.printStackTrace();
         } catch (InstantiationException e) {
             e.printStackTrace();
-            // Only a holder that cannot be instantiated is rethrown. Other reflection errors are
-            // printed and the view is still returned.
+            // Only access errors are printed and the view is still returned. Other reflection
+            // errors are rethrown.
             throw new RuntimeException("传入的ViewHolder类必须有无参数构造方法");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (MethodNotSetIdException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return view;
     }
