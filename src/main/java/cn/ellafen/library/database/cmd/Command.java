@@ -38,14 +38,18 @@ public abstract class Command<T> {
     public final T execute() {
         //通过数据库管理器打开数据库
         SQLiteDatabase db = DatabaseManager.getDatabase();
-        //将该数据库信传给抽象方法实现类
-        T t = doInBackground(db);
-        //操作是否成功标志
-        DatabaseManager.setTransactionSuccess();
-        //关闭数据库
-        DatabaseManager.releaseDatabase();
-        // The transaction is marked successful and the database released only after doInBackground
-        // returns normally.
+        T t;
+        try {
+            //将该数据库信传给抽象方法实现类
+            t = doInBackground(db);
+            //操作是否成功标志
+            DatabaseManager.setTransactionSuccess();
+        } finally {
+            //关闭数据库
+            DatabaseManager.releaseDatabase();
+        }
+        // The transaction is marked successful only after doInBackground returns normally; the
+        // database is always released.
         return t;
     }
 
