@@ -21,11 +21,12 @@ public class BaseHttpInvoke {
      * 接口请求返回数据
      */
     protected static void httpInvoke(int statusCode, byte[] responseBody, HttpCallback httpCallback) {
-        // A null body skips the callback entirely. The body is decoded with the platform default
+        // A null body is passed on as an empty string. The body is decoded with the platform default
         // charset.
-        if (httpCallback != null && responseBody != null) {
-            LogUtil.w("返回数据", new String(responseBody));
-            httpCallback.onResponse(statusCode, new String(responseBody));
+        if (httpCallback != null) {
+            String body = responseBody != null ? new String(responseBody) : "";
+            LogUtil.w("返回数据", body);
+            httpCallback.onResponse(statusCode, body);
         }
     }
 
