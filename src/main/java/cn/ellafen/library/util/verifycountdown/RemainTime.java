@@ -39,10 +39,12 @@ public class RemainTime {
      */
     public void startCountDownTimer() {
         long nextTime = System.currentTimeMillis() + adapter.millisInFuture();
-        SpUtil.saveLongSP(mContext, SpUtil.REMAIN_TIME, nextTime);
+        if (adapter.isGlobalCount()) {
+            SpUtil.saveLongSP(mContext, SpUtil.REMAIN_TIME, nextTime);
+        }
         // The deadline is saved before the timer starts, so an instance created meanwhile picks up
         // the same end time.
-        countTime = new CountTime(nextTime - System.currentTimeMillis(), 1000);
+        countTime = new CountTime(nextTime - System.currentTimeMillis(), adapter.countDownInterval());
         countTime.start();
     }
 
@@ -51,7 +53,9 @@ public class RemainTime {
      */
     public void clearCountDownTimer() {
         long nextTime = System.currentTimeMillis();
-        SpUtil.saveLongSP(mContext, SpUtil.REMAIN_TIME, nextTime);
+        if (adapter.isGlobalCount()) {
+            SpUtil.saveLongSP(mContext, SpUtil.REMAIN_TIME, nextTime);
+        }
         countTime.cancel();
         // 10 ms is under the 1000 ms threshold in onFinish, so the view re-enables with the
         // not-started text.
@@ -121,7 +125,9 @@ public class RemainTime {
                 }
             }
             // The deadline is reset so later instances start idle.
-            SpUtil.saveLongSP(mContext, SpUtil.REMAIN_TIME, 0);
+            if (adapter.isGlobalCount()) {
+                SpUtil.saveLongSP(mContext, SpUtil.REMAIN_TIME, 0);
+            }
         }
     }
 }
