@@ -178,10 +178,15 @@ public class AllConsultListAdapter extends BaseAdapter {
         } else if ("fund".equals(vip)) {
             holder.chuangyeRole.setText("创");
             holder.chuangyeRole.setBackgroundColor(Color.parseColor("#5787D8"));
+        } else {
+            holder.chuangyeRole.setText("");
+            holder.chuangyeRole.setBackgroundColor(Color.TRANSPARENT);
         }
         // The duration gets a minutes suffix, e.g. "12" shows as "12分".
         if (!TextUtils.isEmpty(info.getM_duration())) {
             holder.chuangyeTimes.setText(info.getM_duration() + "分");
+        } else {
+            holder.chuangyeTimes.setText("");
         }
         // The score marker shows only to an investor viewing an entry whose if_comment is "0".
         if ("investor".equals(RaldaRoApplication.getInstance().getCustomerType()) && "0".equals(info.getIf_comment())) {
