@@ -101,11 +101,13 @@ public class BalanceListAdapter extends BaseAdapter {
         BalanceListResult.ResEntity.ItemsEntity info = getItem(position);
         if (!TextUtils.isEmpty(info.getTitle()))
             holder.billType.setText(info.getTitle());
+        else
+            holder.billType.setText("");
 
         holder.billBalance.setText(info.getBalance());
         holder.billDate.setText(info.getCase_date());
         // Any "-" in the amount counts as an expense, so "-20.00" is green and "20.00" is red. An
-        // empty amount sets neither text nor color.
+        // empty amount clears the text and sets no color.
         if (!TextUtils.isEmpty(info.getAmount())) {
             holder.billMoney.setText(Utils.getMoneyStr(info.getAmount()));
             //收入为红色，支出为绿色
@@ -113,6 +115,8 @@ public class BalanceListAdapter extends BaseAdapter {
                 holder.billMoney.setTextColor(Color.parseColor("#FA4F7B"));
             else
                 holder.billMoney.setTextColor(Color.parseColor("#2BCC81"));
+        } else {
+            holder.billMoney.setText("");
         }
 
         return convertView;
