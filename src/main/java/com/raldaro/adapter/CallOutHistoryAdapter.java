@@ -141,6 +141,8 @@ public class CallOutHistoryAdapter extends BaseAdapter {
                 head.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(current.getMembers().get(i).getName())) {
                     head.setText(current.getMembers().get(i).getName().substring(0, 1));
+                } else {
+                    head.setText("");
                 }
                 // The index always falls in [0, length): with 4 colours, Math.random()*4 truncates
                 // to 0..3. The colour is re-picked on every bind.
