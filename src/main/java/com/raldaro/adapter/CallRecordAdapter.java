@@ -111,7 +111,7 @@ public class CallRecordAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         MeetingRecordResult.ResEntity current = getItem(position);
-        current.getId();
+        final String id = current.getId();
         holder.date.setText(current.getBegin_date());
         holder.time.setText(TimeUtil.Seconds2Hours(current.getDuration()));
         // Recorder 0 collapses both icons with GONE. Both are set on every bind because rows are
@@ -123,7 +123,7 @@ public class CallRecordAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (downLuyinCallback != null)
-                    downLuyinCallback.downLuyin("");
+                    downLuyinCallback.downLuyin(id);
             }
         });
         return convertView;
