@@ -2,6 +2,7 @@ package com.raldaro.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +101,7 @@ public class CommonGroupAdapter extends BaseAdapter {
             holder.headImg4 = (TextView) convertView.findViewById(R.id.item_member4);
             holder.addImg = (ImageView) convertView.findViewById(R.id.icon_add);
             holder.name = (TextView) convertView.findViewById(R.id.item_group_name_tv);
+            holder.nameTextSize = holder.name.getTextSize();
             // The colour array is read once per inflated row and kept in the holder, so later
             // binds reuse it without a resource lookup.
             holder.backColors = context.getResources().getIntArray(R.array.member_group_back_colors);
@@ -128,10 +130,15 @@ public class CommonGroupAdapter extends BaseAdapter {
             holder.name.setTextSize(12);
         } else {
             holder.src_iv.setAlpha(230);//0~255透明度值
+            holder.name.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.nameTextSize);
             holder.src_iv.setImageResource(R.drawable.unselect_bg);
         }
-        // This compares the possibly shortened name. A match gets the contact icon and skips the
-        // member heads entirely.
+        holder.headImg1.setText("");
+        holder.headImg2.setText("");
+        holder.headImg3.setText("");
+        holder.headImg4.setText("");
+        // This compares the possibly shortened name. A match gets the contact icon and leaves the
+        // member heads blank.
         if (name.equals("通讯录")){
             holder.addImg.setImageResource(R.drawable.contact);
         }else {
@@ -146,6 +153,7 @@ public class CommonGroupAdapter extends BaseAdapter {
                 holder.name.setVisibility(View.INVISIBLE);
                 holder.icon_index_add.setVisibility(View.VISIBLE);
             }else {
+                holder.name.setVisibility(View.VISIBLE);
                 holder.icon_index_add.setVisibility(View.GONE);
             }
             // The index is random in [0,1) times the length, truncated, so it runs from 0 to
@@ -160,7 +168,7 @@ public class CommonGroupAdapter extends BaseAdapter {
                     holder.backColors[(int) (Math.random() * holder.backColors.length)]);
 
             // Only the first four members fill the head tiles, and later indexes fall through the
-            // switch. A null or empty user name leaves that tile's text as it was.
+            // switch. A null or empty user name leaves that tile blank.
             if (item.getMembers() != null) {
                 for (int i = 0; i < item.getMembers().size(); i++) {
                     switch (i) {
@@ -200,6 +208,7 @@ public class CommonGroupAdapter extends BaseAdapter {
         ImageView addImg;
         ImageView icon_index_add;
         TextView name;
+        float nameTextSize;
         ImageView src_iv;
     }
 }
