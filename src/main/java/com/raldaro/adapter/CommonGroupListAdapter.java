@@ -131,6 +131,10 @@ public class CommonGroupListAdapter extends BaseAdapter {
 
         // Only the first four members are shown. Each of those must have a non-empty user name,
         // because substring(0, 1) needs at least one character.
+        holder.itemMember1.setText("");
+        holder.itemMember2.setText("");
+        holder.itemMember3.setText("");
+        holder.itemMember4.setText("");
         if (item.getMembers() != null) {
             for (int i = 0; i < item.getMembers().size(); i++) {
                 switch (i) {
