@@ -178,8 +178,8 @@ public class ExpertSummaryAdapter extends BaseAdapter {
         }
         Drawable stateDrawable=null;
         // Status codes: "1" is online, "2" is in a call and "3" is offline. An empty or null
-        // status also shows offline. Any other non-empty code leaves stateDrawable null when
-        // setBounds is reached below.
+        // status also shows offline. Any other non-empty code leaves stateDrawable null, and then
+        // no icon is set below.
         if(!TextUtils.isEmpty(item.getOnline_status())){
             if ("1".equals(item.getOnline_status())) {
                 holder.expertStateTv.setText("在线");
@@ -200,8 +200,10 @@ public class ExpertSummaryAdapter extends BaseAdapter {
 
         }
 
-        stateDrawable.setBounds(0, 0, stateDrawable.getMinimumWidth(), stateDrawable.getMinimumHeight());
-        holder.expertStateTv.setCompoundDrawables(stateDrawable, null, null, null);
+        if (stateDrawable != null) {
+            stateDrawable.setBounds(0, 0, stateDrawable.getMinimumWidth(), stateDrawable.getMinimumHeight());
+            holder.expertStateTv.setCompoundDrawables(stateDrawable, null, null, null);
+        }
         return view;
     }
 
