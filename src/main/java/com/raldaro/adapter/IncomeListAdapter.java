@@ -90,9 +90,10 @@ public class IncomeListAdapter extends BaseAdapter {
         IncomeListResult.ResEntity.ItemsEntity getItem = this.getItem(position);
         //账单类型
         String type=getItem.getType();
+        holder.billType.setText("");
         if(!TextUtils.isEmpty(type)){
             // Only "1", "2" and "3" set a label. Any other or empty type leaves billType
-            // unchanged.
+            // blank.
             if("1".equals(type)){
                 holder.billType.setText("收入");
             }else if ("2".equals(type)){
@@ -116,6 +117,8 @@ public class IncomeListAdapter extends BaseAdapter {
             } else {
                 holder.billMoney.setTextColor(Color.parseColor("#2BCC81"));
             }
+        } else {
+            holder.billMoney.setText("");
         }
         return convertView;
     }
