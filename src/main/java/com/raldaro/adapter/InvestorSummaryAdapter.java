@@ -154,7 +154,9 @@ public class InvestorSummaryAdapter extends BaseAdapter {
         }
         // Bounds are set here for the same reason as for the praise icon: setCompoundDrawables
         // uses the drawable's bounds as given.
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+        if (drawable1 != null) {
+            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+        }
         holder.expertStateTv.setCompoundDrawables(drawable1, null, null, null);
 //投资人擅长领域
         if (!"[]".equals(getItem.getInvestor_item())) {
