@@ -103,9 +103,11 @@ public class MessageListAdapter extends BaseAdapter {
         holder.tvMessageTitle.setText(current.getTitle());
         holder.tvMessageDate.setText(current.getCreate_at());
 
-        // A null or empty message leaves the content view's current text untouched.
+        // A null or empty message clears the content view's text.
         if (!TextUtils.isEmpty(current.getMsg())) {
             holder.tvMessageContent.setText(current.getMsg());
+        } else {
+            holder.tvMessageContent.setText("");
         }
 
         return convertView;
