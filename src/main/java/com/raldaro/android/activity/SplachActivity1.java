@@ -126,6 +126,9 @@ public class SplachActivity1 extends BaseActivity {
         HttpInvoke.getInstance().post("/cadvert-if/listadvert", jsonObject, new HttpCallBack() {
             @Override
             public void httpResult(int statusCode, String json) {
+                if (isFinish) {
+                    return;
+                }
                 Log.i("pic result", json);
                 if (statusCode == 200) {
                     Log.i("pic result", json);
@@ -226,6 +229,8 @@ public class SplachActivity1 extends BaseActivity {
                         if (view_pager.getCurrentItem() == view_pager.getAdapter().getCount() - 1 && !misScrolled) {
                             // Marks the guide as seen, so later launches take the advert path.
                             SpUtil.writeSPByKey(getApplicationContext(),"Splach_Flags","1");
+                            isFinish = true;
+                            handler.removeCallbacksAndMessages(null);
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(intent);
                             finish();
@@ -251,6 +256,9 @@ public class SplachActivity1 extends BaseActivity {
     }
 
     public void entry() {
+        if (isFinish) {
+            return;
+        }
         isFinish = true;
         handler.removeCallbacksAndMessages(null);
         System.out.println("--null--"+"跳转activity了");
@@ -277,6 +285,13 @@ public class SplachActivity1 extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        isFinish = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     // Counts the skip button down once per second until entry() is reached
     public void startRoll() {
