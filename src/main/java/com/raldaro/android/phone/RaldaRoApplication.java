@@ -208,7 +208,7 @@ public class RaldaRoApplication extends FrontiaApplication {
     
     // 获取可创建群类型
     public int getCreateGroupType() {
-        return CurrentShareLogin() != null ? CurrentShareLogin().getAddGroupType() : null;
+        return CurrentShareLogin() != null ? CurrentShareLogin().getAddGroupType() : 0;
     }
     
     public void setCreateGroupType(int type) {
