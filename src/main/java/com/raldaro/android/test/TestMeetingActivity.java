@@ -260,12 +260,24 @@ public class TestMeetingActivity extends BaseActivity {
     }
     Timer timer = null;
     private void initTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 getEvent();
             }
         }, 1000, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     public class MyEventRunnable implements Runnable {
