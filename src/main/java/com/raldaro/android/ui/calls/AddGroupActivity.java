@@ -134,7 +134,7 @@ public class AddGroupActivity extends BaseActivity {
 			if (TextUtils.isEmpty(gname)) {
 				toastPrintShort("请输入组名称！");
 			} else {
-				if (grounInfos.size() > 0) {
+				if (hasRealMember()) {
 					// Only type 1 with a gid edits an existing group. Every other case creates a
 					// new one.
 					if (type == 1
@@ -192,6 +192,9 @@ public class AddGroupActivity extends BaseActivity {
 					case MotionEvent.ACTION_UP:
 						drag2Location((int) event.getRawX(),
 								(int) event.getRawY(), true);
+						break;
+					case MotionEvent.ACTION_CANCEL:
+						cancelDrag();
 						break;
 					}
 				}
@@ -344,7 +347,8 @@ public class AddGroupActivity extends BaseActivity {
 		jsonObject.addProperty("name", gname);
 		jsonObject.addProperty("id", id);
 		JsonArray jsonArray = new JsonArray();
-		for (int i = 0; i < members.size() - 1; i++) {
+		for (int i = 0; i < members.size(); i++) {
+			if ("添加".equals(members.get(i).getUser_name())) continue;
 			JsonObject obj = new JsonObject();
 			obj.addProperty("user_name", members.get(i).getUser_name());
 			obj.addProperty("phone", members.get(i).getPhone());
@@ -376,9 +380,32 @@ public class AddGroupActivity extends BaseActivity {
 				});
 	}
 
+	private boolean hasRealMember() {
+		for (Member m : grounInfos) {
+			if (!"添加".equals(m.getUser_name())) return true;
+		}
+		return false;
+	}
+
+	private void cancelDrag() {
+		if (dragImageView != null) {
+			windowManager.removeViewImmediate(dragImageView);
+			dragImageView = null;
+			deleteImageView.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		cancelDrag();
+		super.onDestroy();
+	}
+
 	private void recheckMember() {
 		if(RaldaRoApplication.getInstance().getCreateGroupType() != ADD_GROUP_MAIN &&
-				RaldaRoApplication.getInstance().getCreateGroupType() != ADD_GROUP_LIST){
+				RaldaRoApplication.getInstance().getCreateGroupType() != ADD_GROUP_LIST &&
+				!grounInfos.isEmpty() &&
+				"添加".equals(grounInfos.get(grounInfos.size() - 1).getUser_name())){
 			// The trailing "添加" tile is dropped before the list goes to ContactsActivity. It is
 			// passed under "meetingmember" inside the "member" extra, with type 15.
 			grounInfos.remove(grounInfos.size() - 1);
