@@ -204,6 +204,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
         // Replaces the stored intent so that getType() and initUI() read the extras delivered with
         // the new intent.
         setIntent(intent);
+        setType(-1);
         initUI();
     }
 
@@ -212,11 +213,13 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
     }
 
     /**
-     * Reads the "type" extra again on every call, falling back to 10 when it is absent, and stores
-     * it in the type field. The field therefore holds whatever the most recent call read.
+     * Reads the "type" extra when the type field is unset (-1), falling back to 10 when it is
+     * absent, and stores it in the type field. Later calls return the stored field.
      */
     private int getType() {
-        type = getIntent().getIntExtra("type", 10);
+        if (type == -1) {
+            type = getIntent().getIntExtra("type", 10);
+        }
         return type;
     }
 
@@ -403,8 +406,8 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
 
     /**
      * Marks already picked members before sorting so that the new adapter shows them checked. It
-     * then rebuilds the sort letters, the adapter, the sidebar jump and the search filter for the
-     * current SourceDateList.
+     * then rebuilds the sort letters, the adapter and the sidebar jump for the current
+     * SourceDateList. The search filter, which reads the current list, is registered only once.
      */
     private void initViews() {
         // 显示已经选择的会议成员
@@ -479,6 +482,9 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
             }
         });
 
+        if (mClearEditText != null) {
+            return;
+        }
         mClearEditText = (ClearEditText) findViewById(R.id.search_contact_et);
 
         // 根据输入框输入值的改变来过滤搜索
@@ -701,6 +707,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
         for (int i = 0; i < meetingMemberList.size(); i++) {
             if (phone.equals(meetingMemberList.get(i).getPhone())) {
                 meetingMemberList.remove(i);
+                i--;
             }
         }
     }
