@@ -334,6 +334,9 @@ public class ContactsCopyActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
+        if (mClearEditText != null) {
+            return;
+        }
         mClearEditText = (ClearEditText) this.findViewById(R.id.search_contact_et);
         mClearEditText.addTextChangedListener(new TextWatcher() {
 
@@ -443,6 +446,7 @@ public class ContactsCopyActivity extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < meetingMemberList.size(); i++) {
             if (phone.equals(meetingMemberList.get(i).getPhone())) {
                 meetingMemberList.remove(i);
+                i--;
             }
         }
     }
