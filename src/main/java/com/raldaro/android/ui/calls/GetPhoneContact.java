@@ -45,8 +45,8 @@ public class GetPhoneContact {
 				phoneInfo.setPhone(cursor.getString(cursor.getColumnIndex(CommonDataKinds.Phone.NUMBER)));
 				list.add(phoneInfo);
 			}
+			cursor.close();
 		}
-		cursor.close();
 		return list;
 	}
 	
@@ -68,8 +68,8 @@ public class GetPhoneContact {
 				phoneInfo.setUser_name( cursor.getString(cursor.getColumnIndex(CommonDataKinds.Phone.DISPLAY_NAME)));
 				phoneInfo.setPhone(cursor.getString(cursor.getColumnIndex(CommonDataKinds.Phone.NUMBER)));
 			}
+			cursor.close();
 		}
-		cursor.close();
 		return phoneInfo;
 	}
 	
@@ -100,8 +100,8 @@ public class GetPhoneContact {
                 System.out.println("---------联系人电话--" + contactsInfo.getPhone());
                 localList.add(contactsInfo);
             }
+            cur.close();
         }
-        cur.close();
         return localList;
     }
 	
@@ -116,6 +116,10 @@ public class GetPhoneContact {
 		// columns.
 		Uri uri = Uri.parse("content://icc/adn");
 		Cursor cursor = cr.query(uri, null, null, null, null);
+		SIMList = new ArrayList<Member>();
+		if (cursor == null) {
+			return SIMList;
+		}
 		while (cursor.moveToNext()) {
 			SIMMember = new Member();
 			SIMMember.setUser_name(cursor.getString(cursor.getColumnIndex("name")));
