@@ -75,7 +75,7 @@ public class LauncherMeetingActivity extends BaseActivity implements
 	private Timer recordTimer = null;
 	private Timer eventTimer = null;
 	private int count = 0;
-	private int bookingcount = 0;
+	private volatile int bookingcount = 0;
 	private int callcount = 0;
 
 	private List<MeetingEventResult.ResEntity.ItemsEntity> eventItems;
@@ -205,9 +205,11 @@ public class LauncherMeetingActivity extends BaseActivity implements
 				// Countdown reached zero: the booking view and timer are torn down and the meeting
 				// is launched. With bookingtime 3 the view shows 00:02, 00:01, then the invite
 				// goes out.
-				if (bookingcount == 0) {
-					stopBookingUI();
-					inviteMeeting();
+				if (bookingcount <= 0) {
+					if (bookingTimer != null) {
+						stopBookingUI();
+						inviteMeeting();
+					}
 				} else {
 					refushRecordTime(bookingcount, bookingTimeTv);
 				}
@@ -279,7 +281,7 @@ public class LauncherMeetingActivity extends BaseActivity implements
 		meetingMemberControl = new MeetingMemberControlPersenter();
 
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		// The meeting title is the current time, sent as "title" by inviteMeeting.
 		meetingName = sDateFormat.format(new Date());
 		getAdverPic();
@@ -347,7 +349,7 @@ public class LauncherMeetingActivity extends BaseActivity implements
 											Gravity.CENTER, 0, 0);
 								}
 
-							} else {
+							} else if (parseBean != null) {
 								toastPrintShort(getApplicationContext(),
 										parseBean.getMessage());
 								System.out.println("--null:"
@@ -400,6 +402,7 @@ public class LauncherMeetingActivity extends BaseActivity implements
 		bookingLayout.setVisibility(View.GONE);
 		hideAllView();
 		stopTimer(bookingTimer);
+		bookingTimer = null;
 	}
 
 	private void callbackMeetingUI() {
@@ -716,6 +719,9 @@ public class LauncherMeetingActivity extends BaseActivity implements
 								dismissProgressDialog();
 								toastPrintShort(parseBean.getMessage());
 							}
+						} else {
+							dismissProgressDialog();
+							httpError(statusCode);
 						}
 					}
 				});
@@ -787,6 +793,7 @@ public class LauncherMeetingActivity extends BaseActivity implements
 				stopBookingUI();
 				onBackPressed();
 			} else {
+				stopTimer(recordTimer);
 				stopMeeting();
 				// -1 matches no status, which ends the getEvent polling and disables the "添加"
 				// tile.
@@ -799,6 +806,7 @@ public class LauncherMeetingActivity extends BaseActivity implements
 			if ("0".equals(meetingNo)) {
 				finish();
 			} else {
+				stopTimer(recordTimer);
 				stopMeeting();
 				meetingStatus = -1;
 				stopTimer(callTimer);
@@ -1070,6 +1078,15 @@ public class LauncherMeetingActivity extends BaseActivity implements
 				handler.sendEmptyMessage(EVENT_STAET);
 			}
 		}, 1000, 1000); // 1秒后开始,每隔1秒刷新一次通话时间
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopTimer(bookingTimer);
+		bookingTimer = null;
+		stopTimer(callTimer);
+		stopTimer(recordTimer);
+		super.onDestroy();
 	}
 
 	/**
