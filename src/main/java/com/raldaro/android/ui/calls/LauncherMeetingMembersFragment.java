@@ -112,7 +112,7 @@ public class LauncherMeetingMembersFragment extends BaseFragment {
                 // The original cell stays hidden while its copy is dragged; onAnimationEnd in
                 // stopDrag shows it again.
                 dragItemView.setVisibility(View.INVISIBLE);
-                return false;
+                return true;
             }
         });
         memberGridView.setOnTouchListener(new View.OnTouchListener() {
@@ -126,6 +126,7 @@ public class LauncherMeetingMembersFragment extends BaseFragment {
                             drag2Location((int) event.getRawX(), (int) event.getRawY());
                             break;
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             stopDrag(true);
                             break;
                     }
@@ -332,10 +333,12 @@ public class LauncherMeetingMembersFragment extends BaseFragment {
             // picked anew on every bind, plus the first character of the user name, which must not
             // be empty.
             if (member.membersHeadResId() == 0) {
+                holder.name.setVisibility(View.VISIBLE);
                 holder.head.setBackgroundResource(holder.headColors[(int) (Math.random() * holder.headColors.length)]);
                 holder.head.setText(String.valueOf(member.getUser_name().charAt(0)));
             } else {
                 holder.name.setVisibility(View.INVISIBLE);
+                holder.head.setText("");
                 holder.head.setBackgroundResource(member.membersHeadResId());
             }
             // Badge precedence: a checked (muted) member shows jinyan_head; online members and the
