@@ -238,6 +238,12 @@ public class ReceiverMeetingActivity extends BaseActivity implements View.OnClic
          */
         timer.schedule(task, 1000, 1000);
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
     /*-------------以上为计时器-------------*/
 
     @Override
@@ -252,6 +258,7 @@ public class ReceiverMeetingActivity extends BaseActivity implements View.OnClic
             case R.id.tv_sound_off:
                 // Muting shows the slide lock, so unmuting requires the slide gesture.
                 controlMe.speakOff();
+                lockSeekBar.setProgress(lockSeekBar.getMax());
                 soundOffTv.setVisibility(View.GONE);
                 lockLayout.setVisibility(View.VISIBLE);
                 meetingStateTv.setText("禁言");
