@@ -156,6 +156,14 @@ public class TempGroupMemberActivity extends BaseActivity implements View.OnClic
                         case MotionEvent.ACTION_UP:
                             TempGroupMemberActivity.this.drag2Location((int) event.getRawX(), (int) event.getRawY(), true);
                             break;
+                        case MotionEvent.ACTION_CANCEL:
+                            if (dragImageView != null) {
+                                windowManager.removeViewImmediate(dragImageView);
+                                dragImageView = null;
+                            }
+                            deleteImageView.setVisibility(View.GONE);
+                            bootomLayout.setVisibility(View.VISIBLE);
+                            break;
                         default:
                             break;
                     }
@@ -193,8 +201,8 @@ public class TempGroupMemberActivity extends BaseActivity implements View.OnClic
 
     /**
      * Every list shown in the grid must end with exactly one placeholder member named "添加",
-     * appended here. Each path that hands the members on removes the last element first, so
-     * calling this twice without that removal would show two placeholders.
+     * appended here. Each path that hands the members on leaves out the last element, so
+     * calling this twice on the same list would show two placeholders.
      */
     private void buildGroupMember() {
         Member member = new Member();
@@ -265,9 +273,8 @@ public class TempGroupMemberActivity extends BaseActivity implements View.OnClic
 
                 // This strips the "添加" placeholder so it is never sent as a member. The field
                 // memberList is filled here and read later by the dialog callback.
-                meetingMemberList.remove(meetingMemberList.size() - 1);
                 memberList.clear();
-                memberList.addAll(meetingMemberList);
+                memberList.addAll(meetingMemberList.subList(0, meetingMemberList.size() - 1));
                 if (memberList.size() == 0) {
                     toastPrintShort("你还没有选择成员！");
                     return;
@@ -293,9 +300,8 @@ public class TempGroupMemberActivity extends BaseActivity implements View.OnClic
             case R.id.booking_meeting_btn:
                 // As with launching, the placeholder is stripped before the emptiness check, so
                 // the check counts only real members.
-                meetingMemberList.remove(meetingMemberList.size() - 1);
                 memberList.clear();
-                memberList.addAll(meetingMemberList);
+                memberList.addAll(meetingMemberList.subList(0, meetingMemberList.size() - 1));
                 if (memberList.size() == 0) {
                     toastPrintShort("你还没有选择成员！");
                     return;
@@ -391,14 +397,14 @@ public class TempGroupMemberActivity extends BaseActivity implements View.OnClic
      */
     private void meetingRecordToMember(MeetingRecordResult.ResEntity.ItemsEntity item) {
         if (item != null) {
-            // Phones and names are matched by position after splitting on commas. names must have
-            // at least as many entries as phones.
+            // Phones and names are matched by position after splitting on commas. A phone without
+            // a matching name entry gets an empty name.
             String[] phones = item.getPhone().split(",");
             String[] names = item.getName().split(",");
             for (int i = 0; i < phones.length; i++) {
                 Member member = new Member();
                 member.setPhone(phones[i]);
-                member.setUser_name(names[i]);
+                member.setUser_name(i < names.length ? names[i] : "");
                 meetingMemberList.add(member);
             }
         }
@@ -423,9 +429,8 @@ public class TempGroupMemberActivity extends BaseActivity implements View.OnClic
     private void recheckMember(int type) {
         // The placeholder is dropped so that only real members are passed on in the
         // "meetingmember" bundle.
-        meetingMemberList.remove(meetingMemberList.size() - 1);
         ArrayList<Member> memberList = new ArrayList<>();
-        memberList.addAll(meetingMemberList);
+        memberList.addAll(meetingMemberList.subList(0, meetingMemberList.size() - 1));
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("meetingmember", memberList);
@@ -448,6 +453,7 @@ public class TempGroupMemberActivity extends BaseActivity implements View.OnClic
                 } else {
                     intent.putExtra("type", GO_BACK_CONTACTS_ACTITY);
                 }
+                startActivity(intent);
                 break;
         }
     }
@@ -609,7 +615,7 @@ public class TempGroupMemberActivity extends BaseActivity implements View.OnClic
                 case REQ_CODE:
                     if (data != null) {
                         // The returned list comes back without a placeholder, because
-                        // recheckMember removed it before starting the copy screen.
+                        // recheckMember left it out of the list passed to the copy screen.
                         // buildGroupMember adds it again.
                         meetingMemberList = data.getBundleExtra("member").getParcelableArrayList("meetingmember");
                         buildGroupMember();
