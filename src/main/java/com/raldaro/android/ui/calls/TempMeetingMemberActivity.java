@@ -138,8 +138,8 @@ public class TempMeetingMemberActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Drag tracking depends on this listener. Only drag2Location removes the floating image from
-     * the window manager.
+     * Drag tracking depends on this listener. drag2Location removes the floating image from the
+     * window manager on release; a cancelled gesture removes it here.
      */
     public void startInvoke() {
         meetingMemberGv.setOnTouchListener(new View.OnTouchListener() {
@@ -155,6 +155,15 @@ public class TempMeetingMemberActivity extends BaseActivity implements View.OnCl
                         case MotionEvent.ACTION_UP:
                             drag2Location((int) event.getRawX(), (int) event
                                     .getRawY(), true);
+                            break;
+                        case MotionEvent.ACTION_CANCEL:
+                            if (dragImageView != null) {
+                                windowManager.removeViewImmediate(dragImageView);
+                                dragImageView = null;
+                            }
+                            deleteImageView.setVisibility(View.GONE);
+                            if (type != 15)
+                                bootomLayout.setVisibility(View.VISIBLE);
                             break;
                     }
                 }
@@ -204,8 +213,8 @@ public class TempMeetingMemberActivity extends BaseActivity implements View.OnCl
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem item = menu.findItem(R.id.menu_action_temp_meeting_member);
         if (item != null) {
-            // The count here includes the trailing "添加" placeholder.
-            item.setTitle(getString(R.string.menu_action_temp_meeting_member, meetingMemberList.size()));
+            // The count here leaves out the trailing "添加" placeholder.
+            item.setTitle(getString(R.string.menu_action_temp_meeting_member, Math.max(0, meetingMemberList.size() - 1)));
         }
         return super.onPrepareOptionsMenu(menu);
     }
@@ -218,8 +227,8 @@ public class TempMeetingMemberActivity extends BaseActivity implements View.OnCl
         Member member = new Member();
         member.setUser_name("添加");
         // The list always ends with this placeholder whose user name is "添加". The grid uses it as
-        // the add tile, and every exit path removes the last element on the assumption that it is
-        // this entry.
+        // the add tile, and every exit path leaves out the last element on the assumption that it
+        // is this entry.
         meetingMemberList.add(member);
         memberNumberTv.setText("已选" + (meetingMemberList.size() - 1) + "人");
         groupMemberAdapter = new GroupMemberAdapter(this);
@@ -232,9 +241,10 @@ public class TempMeetingMemberActivity extends BaseActivity implements View.OnCl
                     Intent intent = new Intent();
                     // Strip the placeholder before copying, so the contacts screen receives only
                     // real members.
-                    meetingMemberList.remove(meetingMemberList.size() - 1);
+                    Member addItem = meetingMemberList.remove(meetingMemberList.size() - 1);
                     ArrayList<Member> memberList = new ArrayList<>();
                     memberList.addAll(meetingMemberList);
+                    meetingMemberList.add(addItem);
                     intent.setClass(TempMeetingMemberActivity.this, ContactsActivity.class);
                     intent.putExtra("type", type);
                     Bundle bundle = new Bundle();
@@ -287,9 +297,10 @@ public class TempMeetingMemberActivity extends BaseActivity implements View.OnCl
                 } else {
                     // Drops the trailing "添加" placeholder so only real members are handed to the
                     // contacts screen.
-                    meetingMemberList.remove(meetingMemberList.size() - 1);
+                    Member closeAddItem = meetingMemberList.remove(meetingMemberList.size() - 1);
                     ArrayList<Member> memberList = new ArrayList<>();
                     memberList.addAll(meetingMemberList);
+                    meetingMemberList.add(closeAddItem);
                     intent.setClass(TempMeetingMemberActivity.this, ContactsActivity.class);
                     intent.putExtra("type", type);
                     Bundle bundle = new Bundle();
@@ -300,9 +311,10 @@ public class TempMeetingMemberActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.launch_meeting_btn:
                 //启动会议
-                meetingMemberList.remove(meetingMemberList.size() - 1);
+                Member launchAddItem = meetingMemberList.remove(meetingMemberList.size() - 1);
                 memberList.clear();
                 memberList.addAll(meetingMemberList);
+                meetingMemberList.add(launchAddItem);
                 if (memberList.size() == 0) {
                     toastPrintShort("你还没有选择成员！");
                     return;
@@ -333,9 +345,10 @@ public class TempMeetingMemberActivity extends BaseActivity implements View.OnCl
 
                 // Same as launching: strip the placeholder, then copy the real members into
                 // memberList for the booking flow.
-                meetingMemberList.remove(meetingMemberList.size() - 1);
+                Member bookingAddItem = meetingMemberList.remove(meetingMemberList.size() - 1);
                 memberList.clear();
                 memberList.addAll(meetingMemberList);
+                meetingMemberList.add(bookingAddItem);
                 if (memberList.size() == 0) {
                     toastPrintShort("你还没有选择成员！");
                     return;
@@ -439,14 +452,14 @@ public class TempMeetingMemberActivity extends BaseActivity implements View.OnCl
      */
     private void meetingRecordToMember(MeetingRecordResult.ResEntity.ItemsEntity item) {
         if (item != null) {
-            // Phones and names are parallel comma-separated lists. names must have at least as
-            // many entries as phones, otherwise names[i] goes out of bounds.
+            // Phones and names are parallel comma-separated lists. A phone without a matching
+            // name entry gets an empty name.
             String[] phones = item.getPhone().split(",");
             String[] names = item.getName().split(",");
             for (int i = 0; i < phones.length; i++) {
                 Member member = new Member();
                 member.setPhone(phones[i]);
-                member.setUser_name(names[i]);
+                member.setUser_name(i < names.length ? names[i] : "");
                 meetingMemberList.add(member);
             }
         }
@@ -640,6 +653,7 @@ public class TempMeetingMemberActivity extends BaseActivity implements View.OnCl
                     groupMemberAdapter.clearAllData();
                     groupMemberAdapter.addCommonGrounInfoList(meetingMemberList);
                     groupMemberAdapter.notifyDataSetChanged();
+                    memberNumberTv.setText("已选" + (meetingMemberList.size() - 1) + "人");
                     invalidateOptionsMenu();
                     break;
             }
