@@ -222,6 +222,7 @@ public class AboutExpertActivity extends BaseActivity {
             tvExpertJob.setText(entity.getIndustry_cap() + "行业");
         if (!TextUtils.isEmpty(entity.getIntroduction()))
             tvExpertInfo.setText(entity.getIntroduction() + "介绍");
+        btnAsk.setVisibility(View.VISIBLE);
     }
 
 }
