@@ -468,7 +468,9 @@ public class InvestorDetailActivity extends BaseActivity {
         }
         // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set from
         // its intrinsic minimum size.
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        }
         tvInvestorState.setCompoundDrawables(drawable, null, null, null);
         // "[]" marks an empty list and hides the field. Anything else is parsed as a JSON object
         // whose values are joined with a space, e.g. {"a":"医疗","b":"教育"} gives "医疗 教育 " with a
@@ -658,7 +660,9 @@ public class InvestorDetailActivity extends BaseActivity {
             drawable = this.getResources().getDrawable(R.drawable.sign_out);
         }
         // As in bindView, bounds must be set or the status icon is not drawn.
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        }
         tvInvestorState.setCompoundDrawables(drawable, null, null, null);
         // For experts the industry text goes into the field the investor mode uses for investment
         // areas.
