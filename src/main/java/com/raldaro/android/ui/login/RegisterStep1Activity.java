@@ -110,8 +110,7 @@ public class RegisterStep1Activity extends BaseActivity {
         showProgressDialog();
         JsonObject params = new JsonObject();
         params.addProperty("user", username);
-        // The callback runs when the response arrives, after the lines below this call have
-        // already run.
+        // The callback runs when the response arrives, after this method has already returned.
         HttpInvoke.getInstance().post("/user-if/registerverifycode", params, new HttpCallBack() {
                     @Override
                     public void httpResult(int statusCode, String json) {
@@ -130,6 +129,12 @@ public class RegisterStep1Activity extends BaseActivity {
                                 // this record was saved.
                                 bean.getRes().setLastTime(new Date(System.currentTimeMillis()));
                                 ShareLoginUtil.getInstance().saveLogin(RegisterStep1Activity.this,bean.getRes());
+                                // Step 2 reads the "phone" and "code" extras in initWidget. Step 3 later
+                                // receives the same phone number through step 2.
+                                Intent intent = new Intent(RegisterStep1Activity.this, RegisterStep2Activity.class);
+                                intent.putExtra("code","");
+                                intent.putExtra("phone",etPhone.getEditableText().toString());
+                                startActivity(intent);
                             }else {
                                 msgError(bean);
                             }
@@ -138,12 +143,6 @@ public class RegisterStep1Activity extends BaseActivity {
                         }
                     }
         });
-        // Step 2 reads the "phone" and "code" extras in initWidget. Step 3 later receives the same
-        // phone number through step 2.
-        Intent intent = new Intent(this, RegisterStep2Activity.class);
-        intent.putExtra("code","");
-        intent.putExtra("phone",etPhone.getEditableText().toString());
-        startActivity(intent);
     }
 
 
