@@ -80,7 +80,7 @@ public class RegisterStep2Activity extends BaseActivity {
                 startActivity(intentAgree);
                 break;
             case R.id.btnNextStep:
-                // Step 3 is started only after the code passes both checks below.
+                // Step 3 is started only after the checks below pass.
                 if(cheakInput()){
                     Intent intentNext=new Intent();
                     intentNext.setClass(this,RegisterStep3Activity.class);
@@ -101,11 +101,13 @@ public class RegisterStep2Activity extends BaseActivity {
     private boolean cheakInput() {
         boolean check = false;
         // An empty code is reported first. Otherwise isCodeNumber decides whether the format is
-        // accepted.
+        // accepted, and then the agreement box must be ticked.
         if (TextUtils.isEmpty(etCodeNumber.getEditableText().toString())) {
             toastPrintShort("验证码不能为空");
         } else if (!InputValidatorUtil.isCodeNumber(etCodeNumber.getEditableText().toString())) {
             toastPrintShort("请输入六位的验证码！");
+        } else if (!cbAcceptAgreement.isChecked()) {
+            toastPrintShort("请先阅读并同意用户协议");
         }
         else {
             check = true;
