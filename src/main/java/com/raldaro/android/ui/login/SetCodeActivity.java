@@ -118,6 +118,8 @@ public class SetCodeActivity extends BaseActivity{
             toastPrintShort("验证码不能为空");
         } else if (!InputValidatorUtil.isCodeNumber(etCodeNumber.getEditableText().toString())) {
             toastPrintShort("请输入六位的验证码！");
+        } else if (!cbAcceptAgreement.isChecked()) {
+            toastPrintShort("请阅读并同意服务协议");
         } else {
             flag = true;
         }
