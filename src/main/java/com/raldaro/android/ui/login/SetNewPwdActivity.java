@@ -134,6 +134,8 @@ public class SetNewPwdActivity extends BaseActivity{
             toastPrintShort("密码不能为空");
         } else if (!InputValidatorUtil.isPasswordLenght(etNewPwd.getEditableText().toString())) {
             toastPrintShort("请输入至少六位的密码！");
+        } else if (!cbAcceptAgreement.isChecked()) {
+            toastPrintShort("请先同意服务协议");
         } else {
             flag = true;
         }
