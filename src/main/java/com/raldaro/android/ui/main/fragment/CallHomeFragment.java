@@ -75,6 +75,8 @@ public class CallHomeFragment extends BaseFragment implements View.OnClickListen
 
     private AttendMeetingResult bean;
 
+    private boolean skipResumeReload;
+
     @Override
     public View onCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_call, container, false);
@@ -94,6 +96,7 @@ public class CallHomeFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void startInvoke(View view) {
         this.newMeetingTv.setOnClickListener(this);
+        skipResumeReload = true;
         refreshUI();
     }
 
@@ -536,11 +539,16 @@ public class CallHomeFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Re-checks the open meeting and reloads the groups each time the fragment returns to the
-     * foreground, so changes made in other screens appear.
+     * foreground, so changes made in other screens appear. The first resume after startInvoke is
+     * skipped, as refreshUI has just sent both requests.
      */
     @Override
     public void onResume() {
         super.onResume();
+        if (skipResumeReload) {
+            skipResumeReload = false;
+            return;
+        }
         isShowCallBack();
         initGroupList();
     }
