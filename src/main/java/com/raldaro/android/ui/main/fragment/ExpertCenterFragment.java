@@ -233,6 +233,7 @@ public class ExpertCenterFragment extends BaseFragment{
      * Fills the shared widgets from the expert bean. expertbean and its getRes() must be non-null.
      */
     private void bindExpertView(){
+        if (ivExpertPic == null) return;
 
         // Without a role picture id, the bundled default image is shown. Otherwise the id is sent
         // as the uuid query parameter of the photo endpoint.
@@ -259,7 +260,7 @@ public class ExpertCenterFragment extends BaseFragment{
             // The consult rate is a fraction shown as a percent of a float; for example "0.5"
             // shows "50.0%". Non-numeric text makes parseFloat throw.
             float  res= Float.parseFloat(expertbean.getRes().getConsult_rate());
-            tvJietonglv.setText(100*res+"%");
+            tvJietonglv.setText(Math.round(100*100*res)/100f+"%");
         }else{
             tvJietonglv.setText("0%");
         }
@@ -268,6 +269,7 @@ public class ExpertCenterFragment extends BaseFragment{
         // spaces, so {"a":"x","b":"y"} gives "x y " in key iteration order. Text that fails to
         // parse leaves the view unchanged. INVISIBLE keeps the view's layout space.
         if (!"[]".equals(expertbean.getRes().getProfessional())) {
+            tvJob.setVisibility(View.VISIBLE);
             try {
                 String temp="";
                 JSONObject j = new JSONObject(expertbean.getRes().getProfessional());
@@ -341,7 +343,7 @@ public class ExpertCenterFragment extends BaseFragment{
         if(!TextUtils.isEmpty(investorbean.getRes().getConsult_rate())){
             float  res= Float.parseFloat(investorbean.getRes().getConsult_rate());
 
-            tvJietonglv.setText(100*res+"%");
+            tvJietonglv.setText(Math.round(100*100*res)/100f+"%");
         }else{
             tvJietonglv.setText("0%");
         }
@@ -349,6 +351,7 @@ public class ExpertCenterFragment extends BaseFragment{
         // Same rule as the expert professional field: literal "[]" hides the view, a JSON object
         // is joined with spaces.
         if (!"[]".equals(investorbean.getRes().getInvestor_item())) {
+            tvJob.setVisibility(View.VISIBLE);
             try {
 
                 JSONObject j = new JSONObject(investorbean.getRes().getInvestor_item());
@@ -369,6 +372,7 @@ public class ExpertCenterFragment extends BaseFragment{
         // Each value overwrites the previous one, so only the last value in key iteration order is
         // shown.
         if (!"[]".equals(investorbean.getRes().getInvestor_stage())) {
+            tvStage.setVisibility(View.VISIBLE);
             try {
 
                 JSONObject j = new JSONObject(investorbean.getRes().getInvestor_stage());
