@@ -95,7 +95,7 @@ public class ExpertConsultFragment extends BaseFragment implements MainActivity.
         private CharSequence[] titles;
 
         public ConsultPagerAdapter() {
-            super(getFragmentManager());
+            super(getChildFragmentManager());
             // Titles are indexed by position, in the same order as fragments.
             titles = new String[] {
                 "投资人", "专家", "创业者"
