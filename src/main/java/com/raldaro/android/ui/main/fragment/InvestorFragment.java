@@ -65,6 +65,12 @@ public class InvestorFragment extends BaseFragment implements XListView.IXListVi
      * load-more and sort, carries this name until another search replaces it.
      */
     private String lk_real_name;
+    /**
+     * Checked industry codes; sent with refresh, sort changes and load-more until the next filter
+     * or search.
+     */
+    private String eq_investor_item = "";
+    private int listRequestSeq;
 
     @Override
     public View onCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -121,15 +127,14 @@ public class InvestorFragment extends BaseFragment implements XListView.IXListVi
         adapter.addInvestorList(items);
         headAdapter.clearAllData();
         headAdapter.addExpertList(items);
-        lvInvestorList.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
     }
 
     private void getInvestorList(String eq_industry, String sort) {
         showProgressDialog();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user", RaldaRoApplication.getInstance().getMobilePhoneNum());
-        // An empty value sends no industry filter. Only getForOK passes a non-empty value, so
-        // refresh, load-more and sort requests drop the industry filter.
+        // An empty value sends no industry filter.
         if (!(TextUtils.isEmpty(eq_industry))) {
             System.out.println("--invest-item:" + eq_industry);
             jsonObject.addProperty("eq_investor_item", eq_industry);
@@ -140,6 +145,9 @@ public class InvestorFragment extends BaseFragment implements XListView.IXListVi
 
         jsonObject.addProperty("order_dir", sort);
         jsonObject.addProperty("page", pageIndex);
+        if (pageIndex == 1) listRequestSeq++;
+        final int seq = listRequestSeq;
+        final int page = pageIndex;
 
         HttpInvoke.getInstance().post("/cinvestor-if/list", jsonObject, RaldaRoApplication.getInstance().getToken(),
                 new HttpCallBack() {
@@ -147,9 +155,10 @@ public class InvestorFragment extends BaseFragment implements XListView.IXListVi
                     public void httpResult(int code, String data) {
                         System.out.println("--ok:" + data);
                         dismissProgressDialog();
-                        // onDestroyView nulls this field through unbind. A late response then only
-                        // dismisses the dialog.
-                        if (lvInvestorList != null) {
+                        // onDestroyView nulls this field through unbind. A late response, or one
+                        // for a list that a later first-page request replaces, only dismisses the
+                        // dialog.
+                        if (lvInvestorList != null && seq == listRequestSeq) {
                             lvInvestorList.stopRefresh();
                             if (200 == code) {
                                 Log.i("getInvestorList", data);
@@ -164,6 +173,7 @@ public class InvestorFragment extends BaseFragment implements XListView.IXListVi
                                     System.out.println("--失败了");
                                 }
                             } else {
+                                if (page > 1 && page == pageIndex) pageIndex--;
                                 httpError(getActivity(), code);
                             }
                         }
@@ -195,14 +205,16 @@ public class InvestorFragment extends BaseFragment implements XListView.IXListVi
                 // A sort change discards the loaded rows and reloads from the first page.
                 items.clear();
                 pageIndex = 1;
-                getInvestorList("", sort);
+                getInvestorList(eq_investor_item, sort);
 
                 break;
             case R.id.tv_all_search:
-                // The window and its category data are created once and then reused, so checked
-                // entries persist between openings.
+                // The window is created once and then reused, so checked entries persist between
+                // openings. Its category data are fetched until a request succeeds.
                 if (window == null) {
                     window = new TutorInvestorWindow(getActivity(), itemsOnClick);
+                }
+                if (bean == null || !bean.isSuccess()) {
                     getConsult(window);
                 }
                 window.showAsDropDown(view);
@@ -267,6 +279,9 @@ public class InvestorFragment extends BaseFragment implements XListView.IXListVi
                 case R.id.consult_search_cancel://取消
                     // Cancel unchecks every entry and redraws the window without closing it or
                     // reloading. It relies on bean filled by getConsult.
+                    if (bean == null || bean.res == null) {
+                        break;
+                    }
                     for (int x = 0; x < bean.res.size(); x++) {
                         for (int y = 0; y < bean.res.get(x).items.size(); y++) {
                             bean.res.get(x).items.get(y).isClick = false;
@@ -293,6 +308,9 @@ public class InvestorFragment extends BaseFragment implements XListView.IXListVi
      * "a" and "b" give "a,b". With nothing checked the string is empty and no filter is sent.
      */
     public void getForOK() {
+        if (bean == null || bean.res == null) {
+            return;
+        }
         sb = new StringBuilder();
         isFirst = true;
         for (int x = 0; x < bean.res.size(); x++) {
@@ -312,7 +330,8 @@ public class InvestorFragment extends BaseFragment implements XListView.IXListVi
         // Replaces the list rather than appending to it, starting again from the first page.
         items.clear();
         pageIndex = 1;
-        getInvestorList(sb.toString(), sort);
+        eq_investor_item = sb.toString();
+        getInvestorList(eq_investor_item, sort);
     }
 
 
@@ -339,11 +358,11 @@ public class InvestorFragment extends BaseFragment implements XListView.IXListVi
 
     @Override
     public void onRefresh() {
-        // Refresh restarts from page 1 with no industry filter but keeps the sort and the stored
+        // Refresh restarts from page 1 and keeps the industry filter, the sort and the stored
         // name.
         items.clear();
         pageIndex = 1;
-        getInvestorList("", sort);
+        getInvestorList(eq_investor_item, sort);
     }
 
     /**
@@ -353,13 +372,14 @@ public class InvestorFragment extends BaseFragment implements XListView.IXListVi
         items.clear();
         pageIndex = 1;
         lk_real_name = text;
+        eq_investor_item = "";
         getInvestorList( "", sort);
     }
 
     @Override
     public void onLoadMore() {
         pageIndex++;
-        getInvestorList("", sort);
+        getInvestorList(eq_investor_item, sort);
         // Stops the loading indicator as soon as the request is sent.
         lvInvestorList.stopLoadMore();
     }
