@@ -76,6 +76,12 @@ public class TutorFragment extends BaseFragment implements XListView.IXListViewR
      * Once set, it is sent with every later request, including refresh and paging.
      */
     private String lk_real_name ; // 专家名称模糊查询关键字
+    /**
+     * Selected category codes; sent with refresh, sort changes and paging until the next filter
+     * or search.
+     */
+    private String eq_professional = "";
+    private int listRequestSeq;
 
     @Override
     public View onCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -138,12 +144,16 @@ public class TutorFragment extends BaseFragment implements XListView.IXListViewR
         jsonObject.addProperty("order_dir" , sort);
         jsonObject.addProperty("lk_real_name", lk_real_name);
         jsonObject.addProperty("page", pageIndex);
+        if (pageIndex == 1) listRequestSeq++;
+        final int seq = listRequestSeq;
+        final int page = pageIndex;
         HttpInvoke.getInstance().post("/cexpert-if/list", jsonObject, RaldaRoApplication.getInstance().getToken(), new HttpCallBack() {
             @Override
             public void httpResult(int resultCode, String result) {
                 // The dialog and the refresh indicator are stopped on every response, including
                 // errors.
                 dismissProgressDialog() ;
+                if (lvTutorList == null || seq != listRequestSeq) return;
                 lvTutorList.stopRefresh();
                 if (resultCode == 200) {
                     ExpertListResult bean = (ExpertListResult) ParseJson.json2Beans(result, ExpertListResult.class);
@@ -152,6 +162,7 @@ public class TutorFragment extends BaseFragment implements XListView.IXListViewR
                         bindList();
                     }
                 } else {
+                    if (page > 1 && page == pageIndex) pageIndex--;
                     httpError(getActivity(), resultCode);
                 }
             }
@@ -168,7 +179,7 @@ public class TutorFragment extends BaseFragment implements XListView.IXListViewR
         summaryAdapter.addExpertList(items);
         headAdapter.clearAllData();
         headAdapter.addExpertList(items);
-        lvTutorList.setAdapter(summaryAdapter);
+        summaryAdapter.notifyDataSetChanged();
     }
 
     @OnClick({R.id.tv_price_search, R.id.tv_all_search})
@@ -191,13 +202,15 @@ public class TutorFragment extends BaseFragment implements XListView.IXListViewR
                 // the list is reloaded from the first page in the new order
                 items.clear();
                 pageIndex = 1;
-                getExceptList("" , sort);
+                getExceptList(eq_professional , sort);
                 break;
             case R.id.tv_all_search:
-                // The window and its categories are loaded only once. Later clicks reopen the same
-                // window with its previous selections.
+                // The window is created once and its categories are fetched until a request
+                // succeeds. Later clicks reopen the same window with its previous selections.
                 if (window == null) {
                     window = new TutorInvestorWindow(getActivity(), itemsOnClick);
+                }
+                if (bean == null) {
                     getConsult(window);
                 }
                 window.showAsDropDown(view);
@@ -212,7 +225,7 @@ public class TutorFragment extends BaseFragment implements XListView.IXListViewR
     public void getForOK() {
         sb = new StringBuilder();
         isFirst = true;
-        for (int x = 0; x < bean.res.size(); x++) {
+        for (int x = 0; bean != null && x < bean.res.size(); x++) {
             for (int y = 0; y < bean.res.get(x).items.size(); y++) {
                 if (bean.res.get(x).items.get(y).isClick) {
                     if (isFirst) {
@@ -227,7 +240,8 @@ public class TutorFragment extends BaseFragment implements XListView.IXListViewR
         System.out.println("--result:" + sb.toString());
         items.clear();
         pageIndex = 1;
-        getExceptList(sb.toString(), sort);
+        eq_professional = sb.toString();
+        getExceptList(eq_professional, sort);
     }
 
     /**
@@ -251,6 +265,7 @@ public class TutorFragment extends BaseFragment implements XListView.IXListViewR
                     if (bean == null || !bean.isSuccess()) {
                         System.out.println("--invest--空了");
                         ((BaseActivity)getActivity()).msgError(bean);
+                        bean = null;
                     } else {
                         // All categories start unselected before the window shows them.
                         for (int x = 0; x < bean.res.size(); x++) {
@@ -280,7 +295,7 @@ public class TutorFragment extends BaseFragment implements XListView.IXListViewR
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.consult_search_cancel:
-                    for (int x = 0; x < bean.res.size(); x++) {
+                    for (int x = 0; bean != null && x < bean.res.size(); x++) {
                         for (int y = 0; y < bean.res.get(x).items.size(); y++) {
                             bean.res.get(x).items.get(y).isClick = false;
                         }
@@ -305,20 +320,21 @@ public class TutorFragment extends BaseFragment implements XListView.IXListViewR
     public void onRefresh() {
         items.clear();
         pageIndex = 1 ;
-        getExceptList("" , sort);
+        getExceptList(eq_professional , sort);
     }
 
     public void getSearchText(String text){
         items.clear();
         pageIndex = 1;
         lk_real_name = text ;
+        eq_professional = "";
         getExceptList("" ,sort);
     }
 
     @Override
     public void onLoadMore() {
         pageIndex++;
-        getExceptList("" , sort);
+        getExceptList(eq_professional , sort);
         lvTutorList.stopLoadMore();
     }
 }
