@@ -112,6 +112,9 @@ public class AllCallHistoryFragment extends BaseFragment implements
 		HttpInvoke.getInstance().post("/conf-if/listmeeting", jsonObject, RaldaRoApplication.getInstance().getToken(), new HttpCallBack() {
 			@Override
 			public void httpResult(int resultCode, String result) {
+				if (lvCallsConsult == null) {
+					return;
+				}
 				// The refresh indicator stops on every response, success or error.
 				lvCallsConsult.stopRefresh();
 				if ( resultCode == 200 ) {
