@@ -101,6 +101,9 @@ public class AllConsultHistoryFragment extends BaseFragment implements XListView
         HttpInvoke.getInstance().post(api, jsonObject, RaldaRoApplication.getInstance().getToken(), new HttpCallBack() {
             @Override
             public void httpResult(int t, String result) {
+                if (lvConsult == null) {
+                    return;
+                }
                 // Stopped before the status check so the refresh indicator ends on every outcome.
                 lvConsult.stopRefresh();
                 dismissProgressDialog();
