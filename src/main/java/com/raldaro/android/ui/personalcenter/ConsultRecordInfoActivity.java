@@ -112,6 +112,9 @@ public class ConsultRecordInfoActivity extends BaseActivity {
     @OnClick({R.id.iv_consult_more, R.id.btn_consult_look, R.id.btn_go_score})
     public void onClick(View view) {
         // Both buttons read bean.getRes(), and bean is only set by the detail response.
+        if (bean == null || bean.getRes() == null) {
+            return;
+        }
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.btn_consult_look: // 查看评论
