@@ -136,6 +136,9 @@ public class FounderAccountActivity extends BaseActivity {
                 intent.putExtra("editType", 2);
                 // Reads the loaded profile, so bean must already hold a result from
                 // getFundebProfile.
+                if (bean == null || bean.getRes() == null) {
+                    break;
+                }
                 intent.putExtra("data",bean.getRes().getProject_name());
                 startActivityForResult(intent,257);
                 break;
@@ -186,9 +189,8 @@ public class FounderAccountActivity extends BaseActivity {
                             msgError(bean);
                         }
                     } catch (Exception e) {
-                        // This catch also covers bindView. A malformed industry string is rethrown
-                        // there as a RuntimeException, ends up printed here, and leaves the fields
-                        // after it unfilled.
+                        // This catch also covers bindView. A malformed industry string is printed
+                        // there, and the fields after it are still filled.
                         e.printStackTrace();
                     }
                 } else {
@@ -214,12 +216,12 @@ public class FounderAccountActivity extends BaseActivity {
                 JSONObject result = new JSONObject(bean.getRes().getIndustry());
                 Iterator<?> it = result.keys();
                 while (it.hasNext()) {
-                    // Each key gets a leading comma, and values are ignored. For example, keys IT
-                    // and Finance give ",IT,Finance".
-                    item_value = item_value + "," + it.next().toString();
+                    // Keys are joined with commas, and values are ignored. For example, keys IT
+                    // and Finance give "IT,Finance".
+                    item_value = item_value + (item_value.isEmpty() ? "" : ",") + it.next().toString();
                 }
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
             // A string over 15 chars keeps its first 15 plus "...". For example, a 20-char string
             // shows as 18 chars.
