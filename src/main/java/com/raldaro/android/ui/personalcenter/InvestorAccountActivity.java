@@ -229,14 +229,16 @@ public class InvestorAccountActivity extends BaseActivity {
             tvTutorCompany.setText(bindView.getRes().getCompany_comment());
         }
         if (!TextUtils.isEmpty(bindView.getRes().getMin_invest())) {
-            // Only the minimum is tested for emptiness. For example, min "10" and max "50" show
+            // The maximum is added only when present. For example, min "10" and max "50" show
             // "10-50万".
-            tvFanwei.setText(bindView.getRes().getMin_invest() + "-" + bindView.getRes().getMax_invest() + "万");
+            String maxInvest = bindView.getRes().getMax_invest();
+            tvFanwei.setText(bindView.getRes().getMin_invest() + (TextUtils.isEmpty(maxInvest) ? "" : "-" + maxInvest) + "万");
         }
         // The literal "[]" marks no items. INVISIBLE hides the text but keeps its layout space.
         if ("[]".equals(bindView.getRes().getInvestor_item())) {
             tvFzhuanye.setVisibility(View.INVISIBLE);
         } else {
+            tvFzhuanye.setVisibility(View.VISIBLE);
             try {
                 JSONObject itemsObj = new JSONObject(bindView.getRes().getInvestor_item());
                 Iterator<?> keys = itemsObj.keys();
@@ -272,7 +274,9 @@ public class InvestorAccountActivity extends BaseActivity {
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
-                tvJieduan.setText(item_value.substring(1));
+                if (!item_value.isEmpty()) {
+                    tvJieduan.setText(item_value.substring(1));
+                }
             }
         }
 
@@ -280,7 +284,7 @@ public class InvestorAccountActivity extends BaseActivity {
             // The rate is a fraction. "0.5" shows as "50.0%". A non-numeric value throws
             // NumberFormatException.
             float jisuan = Float.parseFloat(bindView.getRes().getConsult_rate());
-            tvSuccessNum.setText(jisuan*100+"%");
+            tvSuccessNum.setText(Math.round(jisuan*100*100)/100f+"%");
         }
     }
 
@@ -322,6 +326,7 @@ public class InvestorAccountActivity extends BaseActivity {
                 case 17:
                     name = data.getStringExtra("name");
                     tvFzhuanye.setText(name);
+                    tvFzhuanye.setVisibility(View.VISIBLE);
                     break;
                 case 18:
                     name = data.getStringExtra("name");
