@@ -156,7 +156,7 @@ public class LookPhotoActivity extends BaseActivity {
                 break;
             case R.id.iv_photo:
                 // 还没有照片时没有可查看的
-                if (picList.isEmpty()) break;
+                if (picList.size() <= 1) break;
                 Intent intent2 = new Intent(LookPhotoActivity.this, ShowBigPhotoActivity.class);
                 intent2.putExtra("uuid", picList.get(0).getUuid());
                 // The same size-minus-one convention as the grid: the total leaves out the
