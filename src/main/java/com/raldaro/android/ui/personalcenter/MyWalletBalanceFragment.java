@@ -148,7 +148,9 @@ public class MyWalletBalanceFragment extends BaseFragment {
                             if (baseEntity.isSuccess()) {
 
                                 balanceList = baseEntity.getRes().getItems();
-                                bindBalance();
+                                if (lvBalanceList != null) {
+                                    bindBalance();
+                                }
                             }
                         } else {
                             httpError(getActivity(), statusCode);
