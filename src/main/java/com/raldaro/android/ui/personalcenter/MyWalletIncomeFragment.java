@@ -153,7 +153,9 @@ public class MyWalletIncomeFragment extends BaseFragment {
                             Log.i("tixianinfo", response);
                             TixianInfoResult baseEntity = ParseJson.json2Beans(response, TixianInfoResult.class);
                             if (baseEntity.isSuccess()) {
-                                tvBalanceNumber.setText(Utils.getMoneyStr(baseEntity.getRes().getIncome()));
+                                if (tvBalanceNumber != null) {
+                                    tvBalanceNumber.setText(Utils.getMoneyStr(baseEntity.getRes().getIncome()));
+                                }
                                 RaldaRoApplication.getInstance().income = baseEntity.getRes().getIncome();
                             }
                         } else {
@@ -182,6 +184,7 @@ public class MyWalletIncomeFragment extends BaseFragment {
                         // its own. The income amount is fetched again whatever status this call
                         // returned.
                         dismissProgressDialog();
+                        if (lvIncomeList == null) return;
                         getTixianInfo();
                         if (statusCode == 200) {
                             Log.i("getIncomeList", response);
