@@ -128,10 +128,14 @@ public class MyWalletToBalanceAndRefundActivity extends BaseActivity {
                 break;
             case R.id.btn_confirm_ok:
                 try {
-                    // Checks run in order: empty, above balance, not positive. Unparsable text
-                    // throws NumberFormatException, which is only printed, so no toast appears.
+                    // Checks run in order: empty, balance not loaded, above balance, not positive.
+                    // Unparsable text throws NumberFormatException, which is only printed, so no
+                    // toast appears.
                     if (TextUtils.isEmpty(etInputContent.getEditableText().toString())) {
                         toastPrintShort("请输入转入金额！");
+                    } else if (balance == null) {
+                        toastPrintShort("正在获取可提现金额，请稍后重试！");
+                        getTixianInfo();
                     } else if (Double.parseDouble(etInputContent.getText().toString().trim()) > Double.parseDouble(balance)) {
                         toastPrintShort("转入金额不足！");
                     } else if (Double.parseDouble(etInputContent.getText().toString().trim()) <= 0) {
