@@ -190,6 +190,8 @@ public class MyWalletToCashAvtivity extends BaseActivity {
 			// digit-only input, the last check only rejects strings such as "0" or "000".
 			if (TextUtils.isEmpty(etInputMoney.getEditableText().toString())) {
 				toastPrintShort("请输入提现金额！");
+			} else if (bean == null || !bean.isSuccess() || bean.getRes() == null) {
+				getTixianInfo();
 			} else if (Double.parseDouble(etInputMoney.getText().toString().trim()) > Double.parseDouble(bean.getRes().getMax_enchashment())) {
 				toastPrintShort("提现金额不足！");
 			} else if (Double.parseDouble(etInputMoney.getText().toString().trim()) <= 0) {
