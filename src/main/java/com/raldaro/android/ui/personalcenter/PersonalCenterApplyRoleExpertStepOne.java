@@ -302,6 +302,7 @@ public class PersonalCenterApplyRoleExpertStepOne extends BaseActivity {
         SpUtil.writeSPByKey(PersonalCenterApplyRoleExpertStepOne.this,"professionalName",null);
 
         SpUtil.writeSPByKey(PersonalCenterApplyRoleExpertStepOne.this,"image_Path",null);
+        SpUtil.writeSPByKey(PersonalCenterApplyRoleExpertStepOne.this,"imagePath",null);
         SpUtil.writeSPByKey(PersonalCenterApplyRoleExpertStepOne.this,"icard_img",null);
         SpUtil.writeSPByKey(PersonalCenterApplyRoleExpertStepOne.this,"icard_book_img",null);
 
