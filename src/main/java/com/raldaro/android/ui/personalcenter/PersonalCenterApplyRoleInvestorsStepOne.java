@@ -265,9 +265,9 @@ public class PersonalCenterApplyRoleInvestorsStepOne extends BaseActivity {
         String startMoney = etStartMoney.getText().toString().trim();
         String endMoney = etEndMoney.getText().toString().trim();
         String myPrice = edMyPrice.getText().toString().trim();
-        // Not trimmed, so spaces count toward the 10-character minimum. For example, three letters
-        // padded to 11 characters with spaces passes.
-        String introduction = etFinfo.getText().toString();
+        // Trimmed like the other fields, so leading and trailing spaces do not count toward the
+        // 10-character minimum.
+        String introduction = etFinfo.getText().toString().trim();
         String investr = SpUtil.readSPByKey(this, "investorsName");
         String stage = SpUtil.readSPByKey(this, "stage");
 
