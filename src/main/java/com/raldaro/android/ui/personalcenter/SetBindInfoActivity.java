@@ -93,9 +93,10 @@ public class SetBindInfoActivity extends BaseActivity {
                         break;
                     //修改公司名称
                     case 5:
-                    	// Reuses the name check, so an empty company name shows the real-name
-                    	// toast.
-                    	if (cheakInputName()) {
+                    	// An empty company name gets its own toast.
+                    	if (TextUtils.isEmpty(etInputContent.getEditableText().toString())) {
+                    		toastPrintShort("公司名称不能为空");
+                    	} else {
                     		changeTutorfo("company_comment", etInputContent.getEditableText().toString());
                     	}
                     	break;
