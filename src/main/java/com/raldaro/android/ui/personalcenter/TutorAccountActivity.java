@@ -220,11 +220,11 @@ public class TutorAccountActivity extends BaseActivity {
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
-            tvFzhuanye.setText(item_value.substring(1));
+            tvFzhuanye.setText(item_value.length() > 0 ? item_value.substring(1) : item_value);
         }
         if (!TextUtils.isEmpty(bean.getRes().getConsult_rate())) {
             float rate = Float.parseFloat(bean.getRes().getConsult_rate());
-            tvSuccessRate.setText((100f * rate) + "%");
+            tvSuccessRate.setText((Math.round(100f * 100 * rate) / 100f) + "%");
         }
     }
 
