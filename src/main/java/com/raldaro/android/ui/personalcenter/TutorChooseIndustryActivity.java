@@ -75,8 +75,12 @@ public class TutorChooseIndustryActivity extends BaseActivity {
                     code = getManyCodes();
                     name = getManyNames();
                 } else {
-                    name = codeBeans.get(lvChooseIndustry.getCheckedItemPosition()).getCaption();
-                    code = codeBeans.get(lvChooseIndustry.getCheckedItemPosition()).getCode();
+                    int checked = lvChooseIndustry.getCheckedItemPosition();
+                    if (checked < 0 || checked >= codeBeans.size()) {
+                        break;
+                    }
+                    name = codeBeans.get(checked).getCaption();
+                    code = codeBeans.get(checked).getCode();
                 }
 
                 // When updating, the result is delivered only after the server accepts the change,
