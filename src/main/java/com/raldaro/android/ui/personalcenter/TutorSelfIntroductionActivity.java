@@ -196,7 +196,7 @@ public class TutorSelfIntroductionActivity extends BaseActivity{
      */
     private boolean cheakInput(){
         boolean isSuccess = true;
-        if(TextUtils.isEmpty(tutorIntroducation.getEditableText().toString())){
+        if(TextUtils.isEmpty(tutorIntroducation.getEditableText().toString().trim())){
             toastPrintShort("自我简介不能为空");
             isSuccess = false;
         }
@@ -204,7 +204,7 @@ public class TutorSelfIntroductionActivity extends BaseActivity{
     }
     private boolean cheakProInput(){
         boolean isSuccess = true;
-        if(TextUtils.isEmpty(tutorIntroducation.getEditableText().toString())){
+        if(TextUtils.isEmpty(tutorIntroducation.getEditableText().toString().trim())){
             toastPrintShort("项目简介不能为空");
             isSuccess = false;
         }
@@ -236,6 +236,7 @@ public class TutorSelfIntroductionActivity extends BaseActivity{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toastPrintShort("获取项目简介失败");
                     }
                 } else {
                     // Network Request Error
