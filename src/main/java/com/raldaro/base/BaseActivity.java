@@ -82,6 +82,9 @@ public abstract class BaseActivity extends MyBaseToolBarActivity{
                startActivity(intent);
                this.finish();
            break;
+           default:
+               toastPrintShort(this, key);
+           break;
        }
 
     }
