@@ -137,7 +137,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
         boolean isOpen=imm.isActive();
         View view =getCurrentFocus();
         if (isOpen && view!=null) {
-            imm.hideSoftInputFromInputMethod(view.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
