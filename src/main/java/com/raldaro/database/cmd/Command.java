@@ -39,9 +39,11 @@ public abstract class Command<T> {
         // Runs synchronously on the calling thread. DatabaseExecutor calls it from its background
         // thread, and releaseDatabase follows each getDatabase.
         final SQLiteDatabase db = DatabaseManager.getDatabase();
-        T result = doInBackground(db);
-        DatabaseManager.releaseDatabase();
-        return result;
+        try {
+            return doInBackground(db);
+        } finally {
+            DatabaseManager.releaseDatabase();
+        }
     }
 
     /**
