@@ -192,10 +192,10 @@ public class FunderScoreLookDetailResult extends ResultBean {
 				 * Cuts score at the first "." and writes the result back into the field, so the
 				 * stored value loses its fraction too. For example, "85.50" becomes "85" and
 				 * "89.9" becomes "89", with no rounding. A dot at index 0 (".5") is left as is.
-				 * score must be non-null, because indexOf on null throws NullPointerException.
+				 * A null score is returned as null.
 				 */
 				public String getScore() {
-					if(score.indexOf(".")>0){
+					if(score != null && score.indexOf(".")>0){
 						score = score.substring(0,score.indexOf("."));
 					}
 					return this.score;
