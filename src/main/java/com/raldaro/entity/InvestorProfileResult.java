@@ -148,7 +148,7 @@ public class InvestorProfileResult extends ResultBean{
 		@Override
 		public String toString() {
 			return "ResEntity [real_name=" + real_name + ", company_comment=" + company_comment + ", invest_item="
-					+ ", invest_stage=" + invest_stage + ", min_invest=" + min_invest + ", max_invest=" + max_invest + ", introduction=" + introduction + ", charge_rate=" + charge_rate + ", praise=" + praise + ", invest_item_cap=" + invest_item_cap + ", photo_uuid=" + photo_uuid + ", online_status=" + online_status + ", consult_rate=" + consult_rate + ", total_income=" + total_income + ", last7days_income=" + last7days_income + ", investor_stage=" + investor_stage +"]";
+					+ investor_item + ", invest_stage=" + invest_stage + ", min_invest=" + min_invest + ", max_invest=" + max_invest + ", introduction=" + introduction + ", charge_rate=" + charge_rate + ", praise=" + praise + ", invest_item_cap=" + invest_item_cap + ", photo_uuid=" + photo_uuid + ", online_status=" + online_status + ", consult_rate=" + consult_rate + ", total_income=" + total_income + ", last7days_income=" + last7days_income + ", investor_stage=" + investor_stage +"]";
 		}
 		
 		
