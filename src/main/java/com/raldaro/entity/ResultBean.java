@@ -15,6 +15,7 @@ public class ResultBean {
 	private String code;
 
 	public ResultBean(String status, String message) {
+		this.setStatus(status);
 		this.setMessage(message);
 	}
 
@@ -64,7 +65,7 @@ public class ResultBean {
 		// Keeps only the text after the first "<br>", which is 4 characters long. Message "x<br>y"
 		// with code 12 gives "y\n错误码:12".
 		if (TextUtils.isEmpty(resultMsg)) {
-			String errMsg = getMessage();
+			String errMsg = getMessage() != null ? getMessage() : "";
 			if (errMsg.contains("<br>")) {
 				errMsg = errMsg.substring(errMsg.indexOf("<br>") + 4,
 						errMsg.length());
