@@ -40,9 +40,9 @@ public class MyProfilePersenter {
 
     public void getMyProfile(String postUrl,Context context,final Class<? extends ResultBean> clasz, final ResultBeanCallBack callBack){
         // context must be a BaseActivity, or the cast throws before any request is sent. The
-        // activity is kept in a field, so a later call redirects an earlier request's dialog and
-        // error handling to the newer activity.
-        activity = (BaseActivity) context;
+        // activity is kept in a field, but each request uses its own local copy for its dialog and
+        // error handling.
+        final BaseActivity activity = this.activity = (BaseActivity) context;
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user", RaldaRoApplication.getInstance().getMobilePhoneNum());
@@ -80,8 +80,8 @@ public class MyProfilePersenter {
     }
 
     public void submitProfile(String postUrl,String key,String value, Context context, final SubmitCallBack callBack){
-        // Same cast rule and shared-activity field as getMyProfile.
-        activity = (BaseActivity) context;
+        // Same cast rule and per-request activity copy as getMyProfile.
+        final BaseActivity activity = this.activity = (BaseActivity) context;
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user", RaldaRoApplication.getInstance().getMobilePhoneNum());
