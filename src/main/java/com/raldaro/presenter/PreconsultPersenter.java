@@ -38,9 +38,10 @@ public class PreconsultPersenter {
 
 
     public void getPreconsul(String postUrl,String consultCid,Context context,final Class<? extends ResultBean> clasz, final ResultBeanCallBack callBack){
-        // context must be a BaseActivity, or the cast throws ClassCastException. The field is
-        // shared, so overlapping requests report to the latest activity.
+        // context must be a BaseActivity, or the cast throws ClassCastException. Each request
+        // reports to the activity it was started from.
         activity = (BaseActivity) context;
+        final BaseActivity requestActivity = activity;
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user", RaldaRoApplication.getInstance().getMobilePhoneNum());
@@ -49,10 +50,10 @@ public class PreconsultPersenter {
         jsonObject.addProperty("consult_cid", consultCid);
         activity.showProgressDialog();
 
-        HttpInvoke.getInstance().post("/conf-if/preconsult", jsonObject, RaldaRoApplication.getInstance().getToken(), new HttpCallBack() {
+        HttpInvoke.getInstance().post(postUrl, jsonObject, RaldaRoApplication.getInstance().getToken(), new HttpCallBack() {
             @Override
             public void httpResult(int statusCode, String resultContent) {
-                activity.dismissProgressDialog();
+                requestActivity.dismissProgressDialog();
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     LogUtil.i("invest profile result", resultContent);
                     ResultBean resultBean = ParseJson.json2Beans(resultContent,clasz);
@@ -62,7 +63,7 @@ public class PreconsultPersenter {
                         if(resultBean.isSuccess()){
                             callBack.getResult(resultBean);
                         }else{
-                            activity.msgError(resultBean);
+                            requestActivity.msgError(resultBean);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -72,7 +73,7 @@ public class PreconsultPersenter {
                 }else{
                     // Non-200 statuses go to the activity's HTTP error handler and never to
                     // callBack.
-                    activity.httpError(statusCode);
+                    requestActivity.httpError(statusCode);
                 }
             }
         });
@@ -80,6 +81,7 @@ public class PreconsultPersenter {
 
     public void submitPreconsul(String postUrl, String chargeRate, Context context, final SubmitCallBack callBack){
         activity = (BaseActivity) context;
+        final BaseActivity requestActivity = activity;
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user", RaldaRoApplication.getInstance().getMobilePhoneNum());
@@ -90,7 +92,7 @@ public class PreconsultPersenter {
         HttpInvoke.getInstance().post(postUrl, jsonObject, RaldaRoApplication.getInstance().getToken(), new HttpCallBack() {
             @Override
             public void httpResult(int statusCode, String resultContent) {
-                activity.dismissProgressDialog();
+                requestActivity.dismissProgressDialog();
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     LogUtil.i("tutorinfochange result", resultContent);
                     ResultBean resultBean = ParseJson.json2Beans(resultContent,ResultBean.class);
@@ -99,10 +101,10 @@ public class PreconsultPersenter {
                         // go to msgError.
                         callBack.submitSuccess(resultBean.isSuccess());
                     }else{
-                        activity.msgError(resultBean);
+                        requestActivity.msgError(resultBean);
                     }
                 }else{
-                    activity.httpError(statusCode);
+                    requestActivity.httpError(statusCode);
                 }
             }
         });
