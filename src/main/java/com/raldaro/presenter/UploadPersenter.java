@@ -28,9 +28,9 @@ import net.tsz.afinal.http.AjaxParams;
 
 public class UploadPersenter {
     /**
-     * Shared instance holding the latest upload's activity, callback, type and name. A new
-     * uploadPic call overwrites them, and a still-pending upload then reports through the new
-     * values.
+     * Shared instance holding the latest upload's activity, callback, type and name. Each
+     * upload keeps its own copies of these values, so a still-pending upload reports through
+     * the values it was started with.
      */
     private static UploadPersenter instance = null;
     private BaseActivity activity;
@@ -66,6 +66,11 @@ public class UploadPersenter {
 
     // 图片压缩处理
     private class BitmapCompressTask extends AsyncTask<String,Integer,InputStream>{
+        private final BaseActivity activity = UploadPersenter.this.activity;
+        private final UploadFileCallBack callBack = UploadPersenter.this.callBack;
+        private final String picType = UploadPersenter.this.picType;
+        private final String picName = UploadPersenter.this.picName;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -91,6 +96,9 @@ public class UploadPersenter {
             if(params.length!=0){
                 String filePath = params[0];
                 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+                if(bitmap == null){
+                    return null;
+                }
                 ByteArrayOutputStream output = new ByteArrayOutputStream();//输出流
                 // Quality starts at 100 and drops by 10 each pass. The loop continues while
                 // size/1024 > 1024 (integer division). For example, 1,049,599 bytes gives 1024 and
@@ -118,6 +126,10 @@ public class UploadPersenter {
         protected void onPostExecute(InputStream inputStream) {
             super.onPostExecute(inputStream);
             // 压缩完，上传数据
+            UploadPersenter.this.activity = activity;
+            UploadPersenter.this.callBack = callBack;
+            UploadPersenter.this.picType = picType;
+            UploadPersenter.this.picName = picName;
             PostUploadPic(inputStream);
         }
 
@@ -128,6 +140,8 @@ public class UploadPersenter {
      *
      */
     private void PostUploadPic(InputStream inputStream) {
+        final BaseActivity activity = this.activity;
+        final UploadFileCallBack callBack = this.callBack;
         // The JSON body carries user, pic_type and pic_title. The image itself travels in
         // AjaxParams under "pic".
         JsonObject jsonObject = new JsonObject();
