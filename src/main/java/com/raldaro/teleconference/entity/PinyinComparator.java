@@ -6,7 +6,9 @@ public class PinyinComparator implements Comparator<Member> {
 
 	@Override
 	public int compare(Member o1, Member o2) {
-		if (o1.getSortLetters().equals("@")
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if (o1.getSortLetters().equals("@")
 				|| o2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetters().equals("#")
