@@ -14,8 +14,8 @@ public class MeetingRecordParseJson {
 		
 		Log.w("返回的数据", json);
 		
-		 //将返回的json中所有的"name"全部替换为"user_name"
-		json = json.replace("name", "user_name");
+		 //将返回的json中所有的"name"键替换为"user_name"
+		json = json.replaceAll("\"name\"(\\s*):", "\"user_name\"$1:");
 		
 		Log.w("替换返回的数据", json);
 		
