@@ -44,6 +44,8 @@ public class WelcomeActivity extends ActionBarActivity {
 
 	private boolean firstLaunch;
 
+	private Handler handler = new Handler();
+
 	/**
 	 * Starts the log service and push, reports activity, then after 2000 ms opens the main screen
 	 * if a token is stored, otherwise the login screen.
@@ -67,7 +69,7 @@ public class WelcomeActivity extends ActionBarActivity {
 		});
 
 		//延时跳转到下一个页面
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// Only a non-empty stored token decides the route; it is not checked with the
@@ -89,6 +91,12 @@ public class WelcomeActivity extends ActionBarActivity {
 				WelcomeActivity.this.finish();
 			}
 		}, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
@@ -135,15 +143,23 @@ public class WelcomeActivity extends ActionBarActivity {
 				save.createNewFile();
 				InputStream fis = context.getResources().openRawResource(
 						R.raw.zifeimingxi);
-				int size = fis.available();
-				byte[] buffer = new byte[size];
-				fis.read(buffer);
-				fis.close();
+				byte[] buffer;
+				try {
+					int size = fis.available();
+					buffer = new byte[size];
+					fis.read(buffer);
+				} finally {
+					fis.close();
+				}
 				FileOutputStream fos = new FileOutputStream(save);
-				fos.write(buffer);
-				fos.close();
+				try {
+					fos.write(buffer);
+				} finally {
+					fos.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				save.delete();
 			}
 		}
 	}
