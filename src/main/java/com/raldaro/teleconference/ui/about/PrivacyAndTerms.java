@@ -44,6 +44,8 @@ public class PrivacyAndTerms extends ActionBarActivity implements View.OnKeyList
 
 		}
 		terms_content.setBackgroundColor(Color.TRANSPARENT);
+		terms_content.setWebViewClient(new HelloWebViewClient());
+		terms_content.setOnKeyListener(this);
 		agree.setOnClickListener(this);
 	}
 
@@ -69,11 +71,11 @@ public class PrivacyAndTerms extends ActionBarActivity implements View.OnKeyList
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		if(keyCode == KeyEvent.KEYCODE_BACK && terms_content.canGoBack()){
+		if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && terms_content.canGoBack()){
 			terms_content.goBack(); //goBack()表示返回WebView的上一页面
 			return true;
 		}
-		return super.onKeyDown(keyCode, event);
+		return false;
 	}
 	/**
 	 * Returning true after loadUrl keeps every link inside this WebView.
