@@ -85,6 +85,14 @@ public class ForgotPwdActivity_1 extends ActionBarActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (remainTime != null) {
+			remainTime.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setActionTitle() {
 		actionbar_title.setText(getString(R.string.forgot_pwd));
 	}
