@@ -288,7 +288,8 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
                 finish();
                 System.exit(0);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
