@@ -309,4 +309,12 @@ public class RegActivity extends ActionBarActivity implements View.OnFocusChange
             accept_agreement_checkbox.setChecked(true);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (remainTime != null) {
+            remainTime.cancel();
+        }
+        super.onDestroy();
+    }
 }
