@@ -222,10 +222,11 @@ public class MainActivity extends ActionBarActivity implements RadioGroup.OnChec
                 finish();
                 System.exit(0);
             }
+            return true;
         }
-        // Returns true for every key, so no key event reaches the default handling, including the
-        // usual finish on back.
-        return true;
+        // Back is consumed above, so it skips the usual finish. Other keys reach the default
+        // handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
