@@ -170,6 +170,10 @@ public class ContactFrag extends BaseFragment implements View.OnClickListener, A
 
         // 根据a-z进行排序
         Collections.sort(filterDateList, pinyinComparator);
+        adapter.getCheckedTable().clear();
+        for (int i = 0; i < filterDateList.size(); i++) {
+            adapter.getCheckedTable().put(i, saveGroupMembers.contains(filterDateList.get(i)));
+        }
         adapter.updateListView(filterDateList);
     }
 
@@ -207,8 +211,10 @@ public class ContactFrag extends BaseFragment implements View.OnClickListener, A
 
         Member currentContact = adapter.getItem(position);
         // 对选中的成员按option操作不同而记录
-        if (adapter.getCheckedTable().get(position) && !saveGroupMembers.contains(currentContact)) {
-            saveGroupMembers.add(currentContact);
+        if (adapter.getCheckedTable().get(position)) {
+            if (!saveGroupMembers.contains(currentContact)) {
+                saveGroupMembers.add(currentContact);
+            }
         } else {
             saveGroupMembers.remove(currentContact);
         }
@@ -245,7 +251,7 @@ public class ContactFrag extends BaseFragment implements View.OnClickListener, A
         InputFilter filters[] = new InputFilter[]{new InputFilter.LengthFilter(30)};
         editText.setFilters(filters);
         // This check looks at the prefilled date text before the dialog opens. Text typed later is
-        // trimmed on confirm but not checked again.
+        // trimmed and checked again on confirm.
         if (!TextUtils.isEmpty(editText.getEditableText().toString().trim())) {
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
@@ -258,6 +264,10 @@ public class ContactFrag extends BaseFragment implements View.OnClickListener, A
                         case DialogInterface.BUTTON_POSITIVE:
                             title = editText.getEditableText().toString().trim();
                             dialog.dismiss();
+                            if (TextUtils.isEmpty(title)) {
+                                showMessageDialog(getActivity(), "请设置此次会议主题");
+                                break;
+                            }
                             conferenceInvite();
                             break;
                         default:
