@@ -41,7 +41,8 @@ public class AddContactToMeeting extends ActionBarActivity implements AdapterVie
 
     /**
      * Holds the same list object as MeetingsContactFrag.SourceDateList (the cast in init does not
-     * copy), so sorting it in init reorders that shared list in place.
+     * copy), so sorting it in init reorders that shared list in place. In holding-meeting mode
+     * hideMember replaces it with its reduced copy.
      */
     private ArrayList<Member> SourceDateList;
 
@@ -187,6 +188,7 @@ public class AddContactToMeeting extends ActionBarActivity implements AdapterVie
                 }
             }
         }
+        SourceDateList = cloneContactList;
         adapter.updateListView(cloneContactList);
         checkedContacts.clear();
     }
@@ -288,8 +290,9 @@ public class AddContactToMeeting extends ActionBarActivity implements AdapterVie
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
             final Member currentContact = getItem(position);
-            // Marks this position checked when its phone matches any checked contact. Nothing here
-            // ever sets a position back to false.
+            // Marks this position checked when its phone matches any checked contact, and
+            // unchecked otherwise.
+            mCheckedTable.put(position, false);
             for (int i = 0; i < checkedContacts.size(); i++) {
                 if (currentContact.getPhone().equals(checkedContacts.get(i).getPhone())) {
                     mCheckedTable.put(position, true);
@@ -394,6 +397,7 @@ public class AddContactToMeeting extends ActionBarActivity implements AdapterVie
             for (int i = 0; i < checkedContacts.size(); i++) {
                 if (checkedContacts.get(i).getPhone().equals(currentContact.getPhone()))  {
                     checkedContacts.remove(i);
+                    i--;
                 }
             }
         }
