@@ -107,7 +107,7 @@ public class MeetingsMainFrag extends BaseFragment implements RadioGroup.OnCheck
         // survives tab switches.
         if (this.fragment != fragment) {
             if (!fragment.isAdded()) {
-                ft.hide(this.fragment).add(R.id.meeting_contact_frag_bottom_layout, fragment);
+                ft.hide(this.fragment).add(R.id.meeting_contact_frag_bottom_layout, fragment, "meetings_tab_" + position);
             } else {
                 ft.hide(this.fragment).show(fragment);
             }
@@ -119,17 +119,35 @@ public class MeetingsMainFrag extends BaseFragment implements RadioGroup.OnCheck
     private void init(View view) {
         meeting_contact_frag_radiogroup = (RadioGroup) view.findViewById(R.id.meeting_contact_frag_radiogroup);
         meeting_contact_frag_radiogroup.setOnCheckedChangeListener(this);
-        fragmentManager = getFragmentManager();
+        fragmentManager = getChildFragmentManager();
         fragment = new Fragment(); // 空类型Fragment 用于第一次显示时隐藏
         fragmentList = new ArrayList<>();
-        contactFrag = new MeetingsContactFrag();
-        groupFrag = new MeetingsGroupFrag();
-        recordFrag = new MeetingsRecordFrag();
+        // Children kept by the child manager from an earlier view are reused rather than added again.
+        contactFrag = (MeetingsContactFrag) fragmentManager.findFragmentByTag("meetings_tab_0");
+        if (contactFrag == null) {
+            contactFrag = new MeetingsContactFrag();
+        }
+        groupFrag = (MeetingsGroupFrag) fragmentManager.findFragmentByTag("meetings_tab_1");
+        if (groupFrag == null) {
+            groupFrag = new MeetingsGroupFrag();
+        }
+        recordFrag = (MeetingsRecordFrag) fragmentManager.findFragmentByTag("meetings_tab_2");
+        if (recordFrag == null) {
+            recordFrag = new MeetingsRecordFrag();
+        }
         // The order here sets the indices used in onCheckedChanged: 0 contacts, 1 groups, 2
         // records.
         fragmentList.add(contactFrag);
         fragmentList.add(groupFrag);
         fragmentList.add(recordFrag);
+
+        FragmentTransaction hideTx = fragmentManager.beginTransaction();
+        for (Fragment f : fragmentList) {
+            if (f.isAdded()) {
+                hideTx.hide(f);
+            }
+        }
+        hideTx.commit();
 
         // The contact list is shown first.
         addFragmentStack(0);
