@@ -89,9 +89,11 @@ public class MeetingsGroupFrag extends BaseFragment implements View.OnClickListe
 	public void clearSelect() {
 		if (group_frag_listview != null) {
 			// A new adapter replaces mCheckedTable with an empty table, so every check mark
-			// disappears. chengYongXiaoZuMap is not touched here.
+			// disappears. chengYongXiaoZuMap is emptied and the shared selection rebuilt.
 			groupAdapter = new GroupAdapter();
 			group_frag_listview.setAdapter(groupAdapter);
+			chengYongXiaoZuMap.clear();
+			sumChangYongXiaoZuAndHuiYiJiLu();
 		}
 	}
 
@@ -107,7 +109,7 @@ public class MeetingsGroupFrag extends BaseFragment implements View.OnClickListe
 			@Override
 			public void httpResult(int statusCode, String json) {
 				// Only a 200 response with success "true" replaces groups. On any other outcome
-				// the old rows stay and finishRefreshing is not called here.
+				// the old rows stay. finishRefreshing is called on every outcome.
 				if (statusCode == 200) {
 					groupList = (GroupList) ParseJson.fromJson(json, GroupList.class);
 					if ("true".equals(groupList.getSuccess())) {
@@ -115,13 +117,13 @@ public class MeetingsGroupFrag extends BaseFragment implements View.OnClickListe
 						// notifyDataSetChanged picks up the new list.
 						groups = groupList.getItems();
 						groupAdapter.notifyDataSetChanged();
-						refreshableView.finishRefreshing();
 					} else {
 						msgError(groupList);
 					}
 				} else {
 					httpError(statusCode, json);
 				}
+				refreshableView.finishRefreshing();
 			}
 		});
 	}
