@@ -131,18 +131,24 @@ public class MeetingsRecordFrag extends BaseFragment implements LoadMoreListView
 
 			@Override
 			public void httpResult(int statusCode, String json) {
-				// The footer is hidden first, whatever the status code.
+				// The footer is hidden and the refresh indicator finished first, whatever the
+				// status code.
 				handler.sendEmptyMessage(2);
+				refreshableView.finishRefreshing();
 				if (statusCode == 200) {
 					meetingRecordList = (MeetingRecordList) MeetingRecordParseJson.fromJson(json,
 							MeetingRecordList.class);
 					if ("true".equals(meetingRecordList.getSuccess())) {
-						refreshableView.finishRefreshing();
 						// On a refresh the rows are cleared and the list view's page counter is
 						// reset before adding, so page 1 is not stacked on old rows.
 						if (flag == 11) {
 							list.clear();
 							group_record_listview.resetCurrentPage();
+							mCheckedTable.clear();
+							if (!huiYiJIluMap.isEmpty()) {
+								huiYiJIluMap.clear();
+								sumChangYongXiaoZuAndHuiYiJiLu();
+							}
 						}
 						// After an empty page, appended pages are ignored until a pull-to-refresh
 						// sets loadMoreFlag again.
@@ -151,15 +157,19 @@ public class MeetingsRecordFrag extends BaseFragment implements LoadMoreListView
 						}
 
 						// Skips a page whose items are all already present, using
-						// MeetingRecord.equals. A page with only some items present is appended
-						// whole. An empty page adds nothing, because containsAll of an empty list
-						// is true.
+						// MeetingRecord.equals. A page with only some items present adds only the
+						// missing items. An empty page adds nothing, because containsAll of an
+						// empty list is true.
 						if (!list.containsAll(meetingRecordList.getItems())) {
-							list.addAll(meetingRecordList.getItems());
-							// Fewer than 6 rows in total means the first page came back short, so
-							// load-more is stopped. With pageSize 8, a full first page of 8 keeps
-							// it going, while a page of 5 stops it.
-							if (list.size() < 6) {
+							for (MeetingRecord item : meetingRecordList.getItems()) {
+								if (!list.contains(item)) {
+									list.add(item);
+								}
+							}
+							// Fewer rows in total than pageSize means the first page came back
+							// short, so load-more is stopped. With pageSize 8, a full first page
+							// of 8 keeps it going, while a page of 7 stops it.
+							if (list.size() < Integer.parseInt(pageSize)) {
 								group_record_listview.onCompleted();
 							}
 						}
@@ -280,6 +290,8 @@ public class MeetingsRecordFrag extends BaseFragment implements LoadMoreListView
 		if (group_record_listview != null) {
 			adapter = new RecordAdapter();
 			group_record_listview.setAdapter(adapter);
+			huiYiJIluMap.clear();
+			sumChangYongXiaoZuAndHuiYiJiLu();
 		}
 	}
 
