@@ -69,7 +69,7 @@ public class PriceDetailActivity extends ActionBarActivity {
         price_detail_edittext = (ClearEditText) findViewById(R.id.price_detail_edittext);
 
         // Reduces the system language to cn, en or jp by its suffix, e.g. "zh" becomes "cn". Any
-        // other value is kept as it is and matches none of the branches in getView.
+        // other value is kept as it is and shows the English name in getView.
         lang = getSystemLanguage();
         if (lang.endsWith("zh")) {
             lang = "cn";
@@ -220,6 +220,8 @@ public class PriceDetailActivity extends ActionBarActivity {
                 holder.price_place.setText(priceDetail.getCountryRegion_en());
             } else if ("jp".equals(lang)) {
                 holder.price_place.setText(priceDetail.getCountryRegion_jp());
+            } else {
+                holder.price_place.setText(priceDetail.getCountryRegion_en());
             }
             // The unit price is shown as plain text, with no currency or rounding added here.
             holder.price_amount.setText(priceDetail.getUnitPrice() + "");
