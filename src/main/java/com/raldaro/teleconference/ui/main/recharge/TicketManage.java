@@ -198,6 +198,13 @@ public class TicketManage extends ActionBarActivity implements RadioGroup.OnChec
 				address_city.setSelection(0);
 				address_district.setSelection(0);
 			}
+			// 城市和区县列表为两表共用，切换后按本表省份重新加载
+			int addressPos = address_province.getSelectedItemPosition();
+			if (addressPos > 0) {
+				address_city.setSelection(0);
+				address_district.setSelection(0);
+				getAddressCity(provinces.get(addressPos).getId());
+			}
 			break;
 		case R.id.increment_ticket_radio:
 			increment_ticket_layout.setVisibility(View.VISIBLE);
@@ -210,6 +217,13 @@ public class TicketManage extends ActionBarActivity implements RadioGroup.OnChec
 				company_province.setSelection(0);
 				company_city.setSelection(0);
 				company_district.setSelection(0);
+			}
+			// 城市和区县列表为两表共用，切换后按本表省份重新加载
+			int companyPos = company_province.getSelectedItemPosition();
+			if (companyPos > 0) {
+				company_city.setSelection(0);
+				company_district.setSelection(0);
+				getAddressCity(provinces.get(companyPos).getId());
 			}
 			break;
 
