@@ -144,9 +144,13 @@ public class ExpendRecordActivity extends ActionBarActivity implements
 			holder.expend_time.setText(currentRecord.getCreate_at());
 			// keep two decimal places
 			String amount = currentRecord.getAmount();
-			// Truncates to two decimals rather than rounding, so "12.3456" becomes "12.34". The
-			// server value must have at least two digits after the point.
-			amount = amount.substring(0, amount.indexOf(".") + 3);
+			// Truncates to two decimals rather than rounding, so "12.3456" becomes "12.34". Values
+			// with fewer than two digits after the point, or with no point, are shown as they are.
+			int dot = amount.indexOf(".");
+			if (dot >= 0 && amount.length() > dot + 3)
+			{
+				amount = amount.substring(0, dot + 3);
+			}
 			holder.expend_amount.setText(amount);
 			return convertView;
 		}
