@@ -172,8 +172,8 @@ public class GroupActivity extends ActionBarActivity implements
 	}
 
 	/**
-	 * Keeps groups whose name contains the filter text, or whose value from getSelling starts with
-	 * it.
+	 * Keeps groups whose lower-cased name contains the filter text, or whose value from getSelling
+	 * starts with it.
 	 */
 	private void filterData(String filterStr) {
 		// 分组列表尚未加载
@@ -190,7 +190,7 @@ public class GroupActivity extends ActionBarActivity implements
 			filterDateList.clear();
 			for (Group group : groups) {
 				String name = group.getName();
-				if (name.indexOf(filterStr.toString()) != -1
+				if (name.toLowerCase(Locale.CHINA).indexOf(filterStr.toString()) != -1
 						|| characterParser.getSelling(name).startsWith(
 								filterStr.toString())) {
 					filterDateList.add(group);
