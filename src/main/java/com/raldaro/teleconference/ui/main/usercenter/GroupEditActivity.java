@@ -263,10 +263,10 @@ public class GroupEditActivity extends ActionBarActivity implements
 				if (!groupContacts.contains(m)) {
 					groupContacts.add(m);
 				}
+				mCheckedTable.put(groupContacts.indexOf(m), true);
 			}
-			// Every position is checked again here, including members the user had unchecked
-			// before.
-			contactAdapter.updateMember();
+			// Only the picked members are checked here. The others keep their state.
+			contactAdapter.notifyDataSetChanged();
 		}
 	}
 
