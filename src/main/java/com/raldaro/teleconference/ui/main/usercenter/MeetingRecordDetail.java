@@ -216,7 +216,7 @@ public class MeetingRecordDetail extends ActionBarActivity implements
 			params.put("name", name);
 			int count = 0;
 			for (int i = 0; i < memberRecords.size(); i++) {
-				if (checkedTable.get(i)) {
+				if (checkedTable.get(i, true)) {
 					String user_name = memberRecords.get(i).getName();
 					// Spaces are stripped from the phone, and a member with an empty name is sent
 					// under that phone.
@@ -394,10 +394,10 @@ public class MeetingRecordDetail extends ActionBarActivity implements
 			} else {
 				finish();
 			}
-
+			return true;
 		}
-		// True is returned for every key, so the base class never receives key events.
-		return true;
+		// Other keys are passed on to the base class.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
