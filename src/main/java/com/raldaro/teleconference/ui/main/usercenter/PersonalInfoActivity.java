@@ -215,7 +215,7 @@ public class PersonalInfoActivity extends ActionBarActivity {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setTitle("选择性别");
     int defaultChooseSex = 0;
-    if ("女".equals(userInfo.getSex())) {
+    if (userInfo != null && "女".equals(userInfo.getSex())) {
       defaultChooseSex = 1;
     }
     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -234,7 +234,7 @@ public class PersonalInfoActivity extends ActionBarActivity {
    * 修改生日
    */
   private void changeBirthday() {
-    if (userInfo.getBirthday() != null) {
+    if (userInfo != null && userInfo.getBirthday() != null) {
       year = Integer.parseInt(userInfo.getBirthday().substring(0, 4));
       month = Integer.parseInt(userInfo.getBirthday().substring(5, 7));
       day = Integer.parseInt(userInfo.getBirthday().substring(8, 10));
@@ -257,9 +257,9 @@ public class PersonalInfoActivity extends ActionBarActivity {
           case Dialog.BUTTON_POSITIVE:
             DatePicker datepicker = datePickerDialog.getDatePicker();
             year = datepicker.getYear();
-            month = datepicker.getMonth();
+            month = datepicker.getMonth() + 1;
             day = datepicker.getDayOfMonth();
-            birthdayString = year + "-" + (month + 1) + "-" + day;
+            birthdayString = year + "-" + month + "-" + day;
             change_birthday.setText(birthdayString);
             changeItemInfo("birthday", birthdayString);
             break;
