@@ -152,9 +152,12 @@ public class BaseFragment extends Fragment {
 			reason = "连接失败";
 		}
 		
-		// Only a not-logged-in reason produces UI here; any other error text is not shown.
+		// A not-logged-in reason opens the login dialog; any other error text is shown as a message
+		// while the fragment is still attached.
 		if (reason.contains("没有登录")) {
 			showNotLoginDialog(reason);
+		} else if (isAdded()) {
+			showMessageDialog(getActivity(), reason);
 		}
 
 	}
