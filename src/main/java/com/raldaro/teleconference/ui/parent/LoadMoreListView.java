@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.raldaro.teleconference.android.phone.R;
 
 /**
- * A list that asks its LoadMoreListener for the next page when scrolling stops on the last row.
+ * A list that asks its LoadMoreListener for the next page when scrolling stops on its footer row.
  */
 public class LoadMoreListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -62,7 +62,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 		int lastVisiblePosition = view.getLastVisiblePosition();
 		// The count includes the footer, so the last position is the footer row.
 		int count = view.getCount()-1;
-		if (scrollState==SCROLL_STATE_IDLE && lastVisiblePosition==count) {
+		if (scrollState==SCROLL_STATE_IDLE && getFooterViewsCount()>0 && lastVisiblePosition==count) {
 			// The page number goes up before the call and does not go back down if loading fails.
 			mLoadMoreListener.loadMore(++mCurrentPage);
 		}
