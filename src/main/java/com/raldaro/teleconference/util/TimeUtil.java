@@ -76,9 +76,13 @@ public class TimeUtil {
 	 * @return
 	 */
 	public static String formatDate2String(Date date) {
-		// Uses the default locale's short date-time format. The replacements strip those
-		// characters and turn slashes into dashes.
+		// Uses the default locale's short date-time format with a 24-hour clock. The replacements
+		// strip those characters and turn slashes into dashes.
 		DateFormat df= DateFormat.getInstance();
+		if (df instanceof SimpleDateFormat) {
+			SimpleDateFormat sdf = (SimpleDateFormat) df;
+			sdf.applyPattern(sdf.toPattern().replace("a", "").replace('h', 'H').trim());
+		}
 		String time = df.format(date);
 		time = time.replace("上", "")
 				.replace("下", "")
