@@ -16,7 +16,9 @@ public class GroupPinyinComparator implements Comparator<Group> {
     @Override
     public int compare(Group code1, Group code2) {
         // Names equal to "@" sort first and "#" sort last, ahead of the plain comparison.
-        if (code1.getName().equals("@") || code2.getName().equals("#")) {
+        if (code1.getName().equals(code2.getName())) {
+            return 0;
+        } else if (code1.getName().equals("@") || code2.getName().equals("#")) {
             return -1;
         } else if (code1.getName().equals("#") || code2.getName().equals("@")) {
             return 1;
