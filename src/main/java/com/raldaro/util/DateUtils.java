@@ -35,7 +35,7 @@ public class DateUtils {
             } else if (l<86400) {
                 l= l/3600;
                 s = l + "小时前";
-            } else if (l < 2592000) {
+            } else if (l < 31536000) {
                 l = l / 3600 / 24;
                 s = l + "天前";
             } else {
@@ -131,6 +131,10 @@ public class DateUtils {
      */
     public static String formatDate2String(Date date) {
         DateFormat format = DateFormat.getInstance();
+        if (format instanceof SimpleDateFormat) {
+            SimpleDateFormat sdf = (SimpleDateFormat) format;
+            sdf.applyPattern(sdf.toPattern().replace("a", "").replace('h', 'H').trim());
+        }
         return format.format(date).replace("上", "").replace("下", "").replace("午", "").replace("/", "-");
     }
 
