@@ -23,13 +23,22 @@ public class MyRadioGroup extends RadioGroup {
     private CompoundButton.OnCheckedChangeListener childListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if (protectFromCheckedChange || !isChecked) {
+            if (protectFromCheckedChange) {
+                return;
+            }
+            if (!isChecked) {
+                if (buttonView.getId() == checkedId) {
+                    checkedId = -1;
+                }
                 return;
             }
             protectFromCheckedChange = true;
             uncheckOthers(MyRadioGroup.this, buttonView);
-            protectFromCheckedChange = false;
             checkedId = buttonView.getId();
+            if (buttonView.getParent() != MyRadioGroup.this) {
+                check(checkedId);
+            }
+            protectFromCheckedChange = false;
         }
     };
 
