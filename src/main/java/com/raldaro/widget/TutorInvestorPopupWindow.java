@@ -80,9 +80,11 @@ public class TutorInvestorPopupWindow extends PopupWindow implements AdapterView
     }
 
     /**
-     * Neither selectIndex nor the grid's checked item is reset when the data is replaced.
+     * Replacing the data also resets selectIndex and the grid's checked item.
      */
     public void setData(List<AreaCodeBean> data) {
+        gridView.clearChoices();
+        selectIndex = -1;
         adapter.setData(data);
     }
 
