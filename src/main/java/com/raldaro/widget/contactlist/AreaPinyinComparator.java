@@ -13,6 +13,9 @@ public class AreaPinyinComparator implements Comparator<AreaCodeBean> {
 	public int compare(AreaCodeBean lhs, AreaCodeBean rhs) {
 		// Sort letters must not be null. "@" sorts before everything, "#" after everything, and
 		// the rest compare as plain strings.
+		if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+			return 0;
+		}
 		if (lhs.getSortLetters().equals("@")
 				|| rhs.getSortLetters().equals("#")) {
 			return -1;
