@@ -10,6 +10,9 @@ public class ContactPinyinComparator implements Comparator<Member> {
 	public int compare(Member lhs, Member rhs) {
 		// Sort letters must not be null. "@" goes first, "#" goes last, and other values compare
 		// as plain strings.
+		if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+			return 0;
+		}
 		if (lhs.getSortLetters().equals("@")
 				|| rhs.getSortLetters().equals("#")) {
 			return -1;
