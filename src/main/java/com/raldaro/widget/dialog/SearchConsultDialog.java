@@ -81,6 +81,8 @@ public class SearchConsultDialog extends Dialog implements AdapterView.OnItemCli
     }
 
     public void setData(List<AreaCodeBean> data) {
+        selectIndex = -1;
+        gridView.clearChoices();
         adapter.setData(data);
     }
 
