@@ -283,6 +283,13 @@ public class SplachActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        isFinish = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // Counts the skip button down once per second until entry() is reached
     public void startRoll() {
         handler.postDelayed(new Runnable() {
