@@ -125,6 +125,13 @@ public class ForgetPwdActivity extends BaseActivity {
                                 findpwdbean.getRes().setLastTime(new Date(System.currentTimeMillis()));
                                 ShareLoginUtil.getInstance().saveLogin(ForgetPwdActivity.this,
                                         findpwdbean.getRes());
+                                // SetCodeActivity receives the phone, type 1 and an empty code.
+                                Intent intent = new Intent();
+                                intent.setClass(ForgetPwdActivity.this, SetCodeActivity.class);
+                                intent.putExtra("phone", etPhone.getEditableText().toString());
+                                intent.putExtra("type", 1);
+                                intent.putExtra("code", "");
+                                startActivity(intent);
                             } else {
                                 msgError(findpwdbean);
                             }
@@ -133,14 +140,5 @@ public class ForgetPwdActivity extends BaseActivity {
 
                     }
                 });
-        // Runs right after the request is issued, not in the callback, so SetCodeActivity opens
-        // whatever the response.
-        Intent intent = new Intent();
-        intent.setClass(ForgetPwdActivity.this, SetCodeActivity.class);
-        // SetCodeActivity receives the phone, type 1 and an empty code.
-        intent.putExtra("phone", etPhone.getEditableText().toString());
-        intent.putExtra("type", 1);
-        intent.putExtra("code", "");
-        startActivity(intent);
     }
 }
