@@ -86,13 +86,16 @@ public class RegisterStep3Activity extends BaseActivity {
      * 校验输入
      */
     private boolean cheakInput() {
-        // An empty password is reported first, then any password rejected by isPasswordLenght.
-        // Only one toast is shown.
+        // An empty password is reported first, then any password rejected by isPasswordLenght,
+        // then an unticked agreement box. Only one toast is shown.
         boolean check = false;
         if (TextUtils.isEmpty(etNewPwd.getEditableText().toString())) {
             toastPrintShort("密码不能为空!");
         } else if (!InputValidatorUtil.isPasswordLenght(etNewPwd.getEditableText().toString())) {
             toastPrintShort("请输入至少六位的密码！");
+        }
+        else if (!cbAcceptAgreement.isChecked()) {
+            toastPrintShort("请同意注册协议！");
         }
         else {
             check = true;
