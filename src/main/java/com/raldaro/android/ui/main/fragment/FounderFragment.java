@@ -38,6 +38,7 @@ public class FounderFragment extends BaseFragment implements XListView.IXListVie
      * load-mores page 3 is requested.
      */
     private int pageIndex = 1;
+    private int listRequestSeq;
     @Bind(R.id.lv_founder_list)
     XListView lvFounderList;
     FoundSummaryAdapter adapter;
@@ -83,7 +84,7 @@ public class FounderFragment extends BaseFragment implements XListView.IXListVie
         // items, including earlier pages.
         adapter.clearAllData();
         adapter.addFunderList(items);
-        lvFounderList.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
     }
 
     private void getFunderList(String lk_real_name) {
@@ -95,14 +96,18 @@ public class FounderFragment extends BaseFragment implements XListView.IXListVie
             jsonObject.addProperty("lk_real_name", lk_real_name);
         }
         jsonObject.addProperty("page", pageIndex);
+        if (pageIndex == 1) listRequestSeq++;
+        final int seq = listRequestSeq;
+        final int page = pageIndex;
 
         HttpInvoke.getInstance().post("/cfund-if/list", jsonObject, RaldaRoApplication.getInstance().getToken(), new HttpCallBack() {
             @Override
             public void httpResult(int code, String data) {
                 dismissProgressDialog();
-                // onDestroyView unbinds the view, which nulls this field. A late response then
-                // only dismisses the dialog and stops nothing else.
-                if (lvFounderList != null) {
+                // onDestroyView unbinds the view, which nulls this field. A late response, or one
+                // for a list that a later first-page request replaces, then only dismisses the
+                // dialog and stops nothing else.
+                if (lvFounderList != null && seq == listRequestSeq) {
                     lvFounderList.stopRefresh();
                     if (200 == code) {
                         Log.i("getFunderList", data);
@@ -115,6 +120,7 @@ public class FounderFragment extends BaseFragment implements XListView.IXListVie
                             bindList();
                         }
                     } else {
+                        if (page > 1 && page == pageIndex) pageIndex--;
                         httpError(getActivity(), code);
                     }
                 }
