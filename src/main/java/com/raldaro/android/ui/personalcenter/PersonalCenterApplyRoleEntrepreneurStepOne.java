@@ -226,7 +226,7 @@ public class PersonalCenterApplyRoleEntrepreneurStepOne extends BaseActivity {
     private boolean checkValue() {
 
 
-        String info = etFinfo.getText().toString();
+        String info = etFinfo.getText().toString().trim();
 
         if (TextUtils.isEmpty(etFname.getEditableText().toString())) {
             toastPrintShort("请输入真实名称！");
@@ -276,6 +276,7 @@ public class PersonalCenterApplyRoleEntrepreneurStepOne extends BaseActivity {
         SpUtil.writeSPByKey(this, "introduction", null);//简介
         SpUtil.writeSPByKey(this, "icard_img", null);//身份证
         SpUtil.writeSPByKey(this, "icard_book_img", null);//营业执照
+        SpUtil.writeSPByKey(this, "imagePath", null);//头像
 
     }
 
