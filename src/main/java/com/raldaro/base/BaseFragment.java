@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * 网络请求错误: 0 为连接超时; 71003 为登录凭证失效, 清除凭证并重新登录
+     * 网络请求错误: 0 为连接超时; 71003 为登录凭证失效, 清除凭证并重新登录; 其他为网络错误
      */
     public void httpError(Context context, int httpStatus) {
         // 回调到达时fragment可能已经离开activity
@@ -101,6 +101,9 @@ public abstract class BaseFragment extends Fragment {
                 if (context instanceof Activity) {
                     ((Activity) context).finish();
                 }
+                break;
+            default:
+                toastPrintShort(context, context.getString(R.string.network_error));
                 break;
         }
     }
