@@ -32,9 +32,9 @@ public class UserInfoPersenter {
     }
 
     public void changeUserinfo(String key, String value, Context context, final Class<? extends ResultBean> clasz, final SubmitCallBack callBack){
-        // context must be a BaseActivity. The activity field is shared, so errors report to the
-        // activity of the latest call.
-        activity = (BaseActivity) context;
+        // context must be a BaseActivity. The activity field is shared, but each call keeps its own
+        // copy, so errors report to the activity that made the call.
+        final BaseActivity activity = this.activity = (BaseActivity) context;
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user", RaldaRoApplication.getInstance().getMobilePhoneNum());
@@ -65,7 +65,7 @@ public class UserInfoPersenter {
     }
 
     public void sendrecording(String cid, Context context, final Class<? extends ResultBean> clasz, final SubmitCallBack callBack){
-        activity = (BaseActivity) context;
+        final BaseActivity activity = this.activity = (BaseActivity) context;
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user", RaldaRoApplication.getInstance().getMobilePhoneNum());
