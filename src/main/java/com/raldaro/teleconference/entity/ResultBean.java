@@ -66,7 +66,7 @@ public class ResultBean {
             error = getMessage();
         }
         if (TextUtils.isEmpty(error)) {
-            String mess = getMessage();
+            String mess = getMessage() != null ? getMessage() : "";
             if (mess.contains("<br>")) {
                 mess = mess.substring(mess.indexOf("<br>") + 4, mess.length());
             }
