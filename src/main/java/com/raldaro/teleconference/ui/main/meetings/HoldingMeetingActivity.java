@@ -797,8 +797,9 @@ public class HoldingMeetingActivity extends ActionBarActivity implements View.On
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			sureStop();
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
