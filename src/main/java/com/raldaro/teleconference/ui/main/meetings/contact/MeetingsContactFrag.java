@@ -197,6 +197,10 @@ public class MeetingsContactFrag extends BaseFragment implements View.OnClickLis
 
         // 根据a-z进行排序
         Collections.sort(filterDateList, pinyinComparator);
+        adapter.getCheckedTable().clear();
+        for (int i = 0; i < filterDateList.size(); i++) {
+            adapter.getCheckedTable().put(i, checkedList.contains(filterDateList.get(i)));
+        }
         adapter.updateListView(filterDateList);
     }
 
@@ -234,16 +238,18 @@ public class MeetingsContactFrag extends BaseFragment implements View.OnClickLis
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // The check table is keyed by position in the currently filtered list. A member is added
-        // only when checked, not already present, and not the user's own number. Every other case
+        // The check table is keyed by position in the currently filtered list. A checked row adds
+        // the member only when not already present and not the user's own number. An unchecked row
         // removes it.
         CheckedTextView contact_check = (CheckedTextView) view.findViewById(R.id.contact_check);
         contact_check.toggle();
         adapter.getCheckedTable().put(position, contact_check.isChecked());
-        if (adapter.getCheckedTable().get(position) && !checkedList.contains((Member) adapter.getItem(position))
-                && !((Member) adapter.getItem(position)).getPhone().equals(RaldaRoApplication.getInstance().mobilePhoneNum)) {
-            checkedList.add((Member) adapter.getItem(position));
-            lastCheckedContacts.add((Member) adapter.getItem(position));
+        if (adapter.getCheckedTable().get(position)) {
+            if (!checkedList.contains((Member) adapter.getItem(position))
+                    && !((Member) adapter.getItem(position)).getPhone().equals(RaldaRoApplication.getInstance().mobilePhoneNum)) {
+                checkedList.add((Member) adapter.getItem(position));
+                lastCheckedContacts.add((Member) adapter.getItem(position));
+            }
         } else {
             checkedList.remove((Member) adapter.getItem(position));
             lastCheckedContacts.remove((Member) adapter.getItem(position));
