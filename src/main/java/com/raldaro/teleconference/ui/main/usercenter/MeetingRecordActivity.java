@@ -83,10 +83,14 @@ public class MeetingRecordActivity extends ActionBarActivity implements AdapterV
                     if ("true".equals(meetingRecordList.getSuccess())) {
                         // A page is appended only if not every item is already in the list, using
                         // MeetingRecord equality. A repeated page is skipped. A partly overlapping
-                        // page is appended whole, duplicates included. An empty page adds nothing,
-                        // because containsAll of an empty list is true.
+                        // page adds only the missing items. An empty page adds nothing, because
+                        // containsAll of an empty list is true.
                         if (!list.containsAll(meetingRecordList.getItems())) {
-                            list.addAll(meetingRecordList.getItems());
+                            for (MeetingRecord item : meetingRecordList.getItems()) {
+                                if (!list.contains(item)) {
+                                    list.add(item);
+                                }
+                            }
                         }
                         adapter.notifyDataSetChanged();
                     } else {
