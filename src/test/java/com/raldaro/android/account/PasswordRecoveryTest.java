@@ -70,8 +70,8 @@ public class PasswordRecoveryTest extends AccountTestCase {
         host.waitFor(ForgetPwdActivity.class);
         host.type(R.id.et_phone, "13700137001");
         host.click(R.id.btn_submit_code);
-        host.waitFor(SetCodeActivity.class);
         host.waitFor("the refusal", () -> "该手机号未注册".equals(host.toast()), 3000);
+        host.top(ForgetPwdActivity.class);
         assertEquals(null, server.store().smsCodes.get("lostpass:13700137001"));
     }
 }

@@ -93,8 +93,8 @@ public class RegisterTest extends AccountTestCase {
         host.type(R.id.et_phone, "13900139002");
         host.click(R.id.cb_accept_agreement);
         host.click(R.id.btnConfirmPhone);
-        host.waitFor(RegisterStep2Activity.class);
         host.waitFor("the refusal", () -> "该手机号已注册".equals(host.toast()), 3000);
+        host.top(RegisterStep1Activity.class);
         assertEquals("secret1", server.store().user("13900139002").password);
     }
 }

@@ -84,6 +84,18 @@ public class SplashTest extends AccountTestCase {
         host.top(LoginActivity.class);
     }
 
+    /** Back while the advert counts down: nothing opens afterwards. */
+    @Test
+    public void backDuringAdvertOpensNothing() {
+        SpUtil.writeSPByKey(RaldaRoApplication.getInstance(), "Splach_Flags", "1");
+        host.launch();
+        host.waitFor("advert answer", () -> host.text(R.id.bt_adver_entry).equals("5 跳过"), 3000);
+        countdownTo("4 跳过");
+        host.back();
+        host.advance(6000);
+        assertEquals(0, host.activities().size());
+    }
+
     /** Moves the clock on until the skip button shows the label (a tick is a second). */
     private void countdownTo(String label) {
         for (int i = 0; i < 12 && !host.text(R.id.bt_adver_entry).equals(label); i++) {

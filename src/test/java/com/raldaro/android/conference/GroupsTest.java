@@ -2,6 +2,10 @@ package com.raldaro.android.conference;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.raldaro.android.activity.MainActivity;
 import com.raldaro.android.phone.R;
 import com.raldaro.android.ui.calls.AddGroupActivity;
@@ -79,6 +83,45 @@ public class GroupsTest extends ConferenceTestCase {
         awaitGrid("张三", "", "李四", "", "Alice", "");
     }
 
+    /** Starting is called off once: the meeting then still dials the whole group. */
+    @Test
+    public void savedGroupStartedAfterACancelKeepsItsMembers() {
+        group("产品组", "张三", "13900000002", "李四", "13900000003");
+        openCallTab(user(ME, "secret1"));
+        host.clickItem(R.id.main_hlv_group, 0);
+        host.waitFor(TempGroupMemberActivity.class);
+        host.settle();
+        host.click(R.id.launch_meeting_btn);
+        host.click(R.id.dialog_two_neutral_btn);
+        host.click(R.id.launch_meeting_btn);
+        host.click(R.id.dialog_two_positive_btn);
+        host.waitFor(LauncherMeetingActivity.class);
+        awaitLines(meeting(), ME + ":enter", "13900000002:enter", "13900000003:enter");
+    }
+
+    /** In the group editor the add tile hands on every member, also a second time. */
+    @Test
+    public void editedGroupOpensThePickerTwiceWithItsMembers() {
+        group("产品组", "张三", "13900000002", "李四", "13900000003");
+        startSignedIn(user(ME, "secret1"));
+        host.menu(R.id.menu_action_personal_center);
+        host.waitFor(PersonalCenterActivity.class);
+        host.click(R.id.tv_all_groups);
+        host.waitFor(CommonGroupListActivity.class);
+        host.settle();
+        host.clickItem(R.id.lv_common_group, 1);
+        host.waitFor(LookCommonGroupActivity.class);
+        host.settle();
+        host.menu(R.id.menu_action_edit);
+        for (int i = 0; i < 2; i++) {
+            host.waitFor(AddGroupActivity.class);
+            host.clickItem(R.id.new_group_member_gv, 2);
+            host.waitFor(ContactsActivity.class);
+            assertEquals("2人", host.text(R.id.meeting_number_tv));
+            host.back();
+        }
+    }
+
     @Test
     public void groupListOpensAGroupAndEditsIt() {
         Map<String, Object> g = group("产品组", "张三", "13900000002", "李四", "13900000003");
@@ -93,6 +136,18 @@ public class GroupsTest extends ConferenceTestCase {
         assertEquals(Arrays.asList("张三、李四", "Alice"), names(R.id.lv_common_group, R.id.common_gmember));
         host.type(R.id.new_group_name_et, "市场");
         assertEquals(Arrays.asList("市场部"), names(R.id.lv_common_group, R.id.common_gname));
+        // the row that showed 产品组 now shows 市场部: one initial, the second tile blank
+        ViewGroup list = (ViewGroup) host.view(R.id.lv_common_group);
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.item_member2) != null) {
+                rows++;
+                assertEquals("A", ((TextView) row.findViewById(R.id.item_member1)).getText().toString());
+                assertEquals("", ((TextView) row.findViewById(R.id.item_member2)).getText().toString());
+            }
+        }
+        assertEquals(1, rows);
         host.type(R.id.new_group_name_et, "");
 
         host.clickItem(R.id.lv_common_group, 1);

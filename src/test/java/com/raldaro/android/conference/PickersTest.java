@@ -92,6 +92,20 @@ public class PickersTest extends ConferenceTestCase {
         awaitLines(meeting(), ME + ":enter", "13900000003:enter", "13900000005:enter");
     }
 
+    /** Nobody picked: each start or booking only says so. */
+    @Test
+    public void startingWithNobodyPickedOnlySaysSo() {
+        openPicker();
+        host.click(R.id.meeting_number_tv);
+        host.waitFor(TempMeetingMemberActivity.class);
+        assertEquals("已选0人", host.text(R.id.dialog_member_number_tv));
+        host.click(R.id.launch_meeting_btn);
+        assertEquals("你还没有选择成员！", host.toast());
+        host.click(R.id.booking_meeting_btn);
+        assertEquals("你还没有选择成员！", host.toast());
+        assertEquals(Arrays.asList("添加"), names(R.id.dialog_meeting_member_gv, R.id.meet_member_name_tv));
+    }
+
     @Test
     public void typedNumbersAreSuggestedForAWeekAndCanBeSavedAsContacts() {
         // a number typed eight days ago

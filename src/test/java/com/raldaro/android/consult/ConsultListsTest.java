@@ -47,12 +47,12 @@ public class ConsultListsTest extends ConsultTestCase {
 
         in(page, R.id.tv_price_search).performClick();
         host.settle();
-        assertEquals("专家01|专家02|专家03|专家04|专家05|专家06|专家07|专家08|专家09|专家10", rows(list, R.id.expert_real_name_tv));
+        assertEquals("专家01|专家03|专家05|专家07|专家09|专家11", rows(list, R.id.expert_real_name_tv));
         in(page, R.id.xlistview_footer_content).performClick();
         host.settle();
         list.autoRefresh();
         host.settle();
-        assertEquals(10, list.getAdapter().getCount() - 2);
+        assertEquals(6, list.getAdapter().getCount() - 2);
 
         search(main, "专家05");
         assertEquals("专家05", rows(list, R.id.expert_real_name_tv));
@@ -70,6 +70,11 @@ public class ConsultListsTest extends ConsultTestCase {
         assertEquals(3, ((ListView) in(page, R.id.expert_head_lv)).getCount());
         assertEquals("互联网 |医疗健康 |医疗健康 ", rows(list, R.id.expert_specialty_tv));
         assertEquals("在线|离线|在线", rows(list, R.id.expert_state_tv));
+        // confirmed before the fields arrive: nothing is filtered
+        in(page, R.id.tv_all_search).performClick();
+        popup().getContentView().findViewById(R.id.consult_search_ok).performClick();
+        host.settle();
+        assertEquals("张投资|李投资|张二投资", rows(list, R.id.expert_real_name_tv));
 
         in(page, R.id.tv_all_search).performClick();
         host.settle();

@@ -39,6 +39,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -87,8 +88,11 @@ abstract class ConsultTestCase extends RaldaRoTestCase {
         pager.setCurrentItem(index);
         host.idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return (T) f;
+            List<Fragment> pages = f == null ? null : f.getChildFragmentManager().getFragments();
+            for (int i = 0; pages != null && i < pages.size(); i++) {
+                if (cls.isInstance(pages.get(i))) {
+                    return (T) pages.get(i);
+                }
             }
         }
         throw new AssertionError("no page " + cls.getSimpleName());

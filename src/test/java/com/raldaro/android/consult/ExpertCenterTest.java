@@ -64,6 +64,20 @@ public class ExpertCenterTest extends ConsultTestCase {
         assertEquals("很专业", host.text(R.id.tv_consult_comment));
     }
 
+    /** Three of five consultations put through: the rate shows as 60.0%. */
+    @Test
+    public void consultRateIsShownRounded() {
+        Store.User wang = expert("13900000001", "王专家", "0", "1");
+        Store.User li = founder("13800000001", "李创业", "601");
+        for (int i = 0; i < 5; i++) {
+            server.store().find("consults", "id", pastConsult(li, wang, 1)).put("connected", i < 3 ? "1" : "0");
+        }
+        startSignedIn(wang);
+        host.click(R.id.main_exclusive_tv);
+        host.settle();
+        assertEquals("60.0%", host.text(R.id.tv_jietonglv));
+    }
+
     /** An investor's center: the switch starts from the stored status; the comments are the investor's. */
     @Test
     public void investorCenter() {

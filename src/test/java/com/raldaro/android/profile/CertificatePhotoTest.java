@@ -69,6 +69,8 @@ public class CertificatePhotoTest extends ProfileTestCase {
         deleteShownPhoto();
         assertEquals(0, count(u, "cert"));
         expectTiles(1); // 只剩"添加"
+        host.click(R.id.iv_photo);
+        host.top(LookPhotoActivity.class);
 
         host.back();
         host.waitFor(TutorAccountActivity.class);

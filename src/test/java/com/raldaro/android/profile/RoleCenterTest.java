@@ -11,6 +11,7 @@ import com.raldaro.android.ui.personalcenter.InvestorAccountActivity;
 import com.raldaro.android.ui.personalcenter.InvestorInvestmentScopeActivity;
 import com.raldaro.android.ui.personalcenter.SetBindInfoActivity;
 import com.raldaro.android.ui.personalcenter.TutorAccountActivity;
+import com.raldaro.android.ui.personalcenter.TutorChooseIndustryActivity;
 import com.raldaro.android.ui.personalcenter.TutorSelfIntroductionActivity;
 import com.raldaro.stub.server.Store;
 
@@ -183,6 +184,9 @@ public class RoleCenterTest extends ProfileTestCase {
         assertEquals("小店记账", u.profile.get("project_name"));
 
         host.click(R.id.tv_fzhuanye);
+        choose(); // 一个阶段也没选: 不保存
+        host.top(TutorChooseIndustryActivity.class);
+        assertEquals("601", u.profile.get("stage"));
         choose("B轮");
         expectText(R.id.tv_fzhuanye, "B轮");
         assertEquals("604", u.profile.get("stage"));

@@ -132,4 +132,21 @@ public class IncomeMoveTest extends WalletTestCase {
         assertEquals(asList("110.00", "150.00"), column(income, R.id.lv_balance_list, R.id.bill_balance));
         assertEquals("提现申请", rows("messages").get(0).get("title"));
     }
+
+    @Test
+    public void withdrawalConfirmedAfterAFailedSummaryFetchesItAgain() {
+        Store.User u = openIncomePage("13900000043");
+        String address = System.getProperty("raldaro.server");
+        System.setProperty("raldaro.server", address + "/gone"); // the summary gets an HTTP error
+        click(page(MyWalletIncomeFragment.class), R.id.btn_wallet_recharge);
+        host.waitFor(MyWalletToCashAvtivity.class);
+        host.waitFor("the summary", () -> host.dialog() == null, 5000);
+        System.setProperty("raldaro.server", address);
+        host.type(R.id.et_input_money, "40");
+        host.click(R.id.btn_confirm_ok);
+        host.waitFor("the summary", () -> host.dialog() == null, 5000);
+        assertSummary();
+        assertTrue(rows("withdrawals").isEmpty());
+        assertEquals(0, new BigDecimal("150").compareTo(u.income));
+    }
 }

@@ -80,4 +80,12 @@ public class LoginTest extends TeleTestCase {
         assertEquals(1, host.activities().size());
         assertEquals("", RaldaRoApplication.getInstance().token);
     }
+
+    @Test
+    public void backDuringTheWelcomeDelayOpensNoOtherScreen() {
+        host.launch();
+        host.back();
+        host.advance(2000);
+        assertTrue(host.activities().isEmpty());
+    }
 }

@@ -172,4 +172,38 @@ public class MeetingsTabTest extends TeleTestCase {
         host.waitFor(MainActivity.class);
         assertEquals(Arrays.asList("13800138009"), picked());
     }
+
+    @Test
+    public void aGroupClearedByResetIsNotPickedAgainWithTheNextGroup() {
+        Store.User u = user("13800138000", "abc123");
+        group(u, "项目组", "赵六", "13800138004");
+        group(u, "财务组", "钱七", "13800138005");
+        startSignedIn(u);
+        tap(R.id.favorite_group_rdo);
+        host.waitFor("the groups", () -> items(shown(R.id.group_frag_listview)) == 2, 10000);
+        clickShownItem(R.id.group_frag_listview, 0);
+        host.waitFor(GroupDetail.class);
+        host.click(R.id.group_detail_close);
+        host.waitFor(MainActivity.class);
+        assertEquals(Arrays.asList("赵六"), picked());
+        host.click(R.id.reset);
+        assertEquals(new ArrayList<String>(), picked());
+
+        clickShownItem(R.id.group_frag_listview, 1);
+        host.waitFor(GroupDetail.class);
+        host.click(R.id.group_detail_close);
+        host.waitFor(MainActivity.class);
+        assertEquals(Arrays.asList("钱七"), picked());
+    }
+
+    @Test
+    public void aPastMeetingsTitleContainingNameIsShownAsGiven() {
+        Store.User u = user("13800138000", "abc123");
+        pastMeeting(u, "Rename plan", "赵六", "13800138004");
+        startSignedIn(u);
+        tap(R.id.meeting_record_rdo);
+        host.waitFor("the past meetings", () -> items(shown(R.id.group_record_listview)) == 1, 10000);
+        View row = row(R.id.group_record_listview, 0);
+        assertEquals("Rename plan", ((TextView) row.findViewById(R.id.record_item_record_theme)).getText().toString());
+    }
 }

@@ -110,4 +110,21 @@ public class InvoiceTest extends TeleTestCase {
         assertEquals("Shenzhen", selected(R.id.address_city));
         assertEquals("科技园1号", host.text(R.id.normal_detail_address));
     }
+
+    @Test
+    public void eachFormListsTheCitiesOfItsOwnProvince() {
+        startSignedIn(user("13800138000", "abc123"));
+        host.click(R.id.usercenter_rdo);
+        openForm();
+        host.click(R.id.increment_ticket_radio);
+        choose(R.id.company_province, "Guangdong");
+        host.waitFor("the cities", () -> count(R.id.company_city) == 3, 10000);
+        host.click(R.id.normal_ticket_radio);
+        choose(R.id.address_province, "Shanghai");
+        host.waitFor("the cities", () -> count(R.id.address_city) == 2, 10000);
+        host.click(R.id.increment_ticket_radio);
+        host.waitFor("the cities of Guangdong", () -> count(R.id.company_city) == 3, 10000);
+        choose(R.id.company_city, "Shenzhen");
+        assertEquals("Guangdong", selected(R.id.company_province));
+    }
 }

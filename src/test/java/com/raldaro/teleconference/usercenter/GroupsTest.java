@@ -122,4 +122,27 @@ public class GroupsTest extends TeleTestCase {
         host.waitFor("the deletion", () -> groupNames().equals(Arrays.asList("同学")), 10000);
         assertEquals(1, rows("groups", u).size());
     }
+
+    @Test
+    public void aMemberLeftOutStaysOutWhenAnotherIsAdded() {
+        u = user("13800138000", "abc123");
+        phoneBook("王五", "13800138003");
+        group(u, "项目组", "赵六", "13800138004", "钱七", "13800138005");
+        startSignedIn(u);
+        host.click(R.id.usercenter_rdo);
+        clickShownItem(R.id.usercenter_frag_listview, 2);
+        host.waitFor(GroupActivity.class);
+        host.waitFor("the groups", () -> groupNames().size() == 1, 10000);
+        clickShownItem(R.id.usercenter_group_listview, 0);
+        host.waitFor(GroupEditActivity.class);
+        clickShownItem(R.id.edit_group_members_gridview, 1);
+        host.click(R.id.edit_group_add_contact);
+        pick(0);
+        host.waitFor(GroupEditActivity.class);
+        host.click(R.id.save_group);
+        host.waitFor(GroupActivity.class);
+        host.waitFor("the edit", () -> String.valueOf(saved("项目组").get("members")).contains("王五"), 10000);
+        assertEquals("[{user_name=赵六, phone=13800138004}, {user_name=王五, phone=13800138003}]",
+                String.valueOf(saved("项目组").get("members")));
+    }
 }

@@ -71,4 +71,28 @@ public class MeetingHistoryTest extends TeleTestCase {
                 String.valueOf(groups.get(0).get("members")));
         assertEquals(View.GONE, host.view(R.id.record_save_group_layout).getVisibility());
     }
+
+    @Test
+    public void savesEveryoneOfABigMeetingWithoutScrolling() {
+        Store.User u = user("13800138000", "abc123");
+        String[] people = new String[40];
+        for (int i = 0; i < 20; i++) {
+            people[2 * i] = "成员" + i;
+            people[2 * i + 1] = "139000000" + (10 + i);
+        }
+        pastMeeting(u, "全员会", people);
+        startSignedIn(u);
+        host.click(R.id.usercenter_rdo);
+        clickShownItem(R.id.usercenter_frag_listview, 3);
+        host.waitFor(MeetingRecordActivity.class);
+        host.waitFor("the history", () -> items(host.view(R.id.meeting_record_listview)) == 1, 10000);
+        clickShownItem(R.id.meeting_record_listview, 0);
+        host.waitFor(MeetingRecordDetail.class);
+        host.waitFor("the detail", () -> items(host.view(R.id.meeting_record_contact_gridview)) == 21, 10000);
+        host.click(R.id.meeting_record_save_to_group);
+        host.type(R.id.meeting_record_input_group_name, "全员");
+        host.click(R.id.meeting_record_save_group);
+        waitForDialog(str(R.string.create_group));
+        assertEquals(21, ((List<?>) rows("groups", u).get(0).get("members")).size());
+    }
 }
