@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Backend replacement, endpoints for sign-in, registration, passwords, user info, pictures,
- * adverts and agreement texts (issue 4).
+ * adverts and agreement texts.
  */
 class AccountApi {
 

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Backend replacement, endpoints for groups, phone meetings and the phone switch stand-in that queues their events (issue 6).
+ * Backend replacement, endpoints for groups, phone meetings and the phone switch stand-in that queues their events.
  * <p>
  * Saved groups are rows of the table "groups" {id, user, name, members [{user_name, phone}]}.
  * Phone meetings live in the switch ({@link PhoneSwitch}): a user's phone meeting has the

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Backend replacement, endpoints for expert, investor and founder lists, profiles, comments, consultations, KPI scores (issue 5).
+ * Backend replacement, endpoints for expert, investor and founder lists, profiles, comments, consultations, KPI scores.
  * <p>
  * Who is who: experts, investors and founders are users whose role application was stored
  * ({@link Store.User#customerType} "expert", "investor" or "fund", the profile under the names the

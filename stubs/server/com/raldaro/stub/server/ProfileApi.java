@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * Backend replacement, endpoints for role applications, role profiles, charge rates, bank cards,
- * certificate photos (issue 8).
+ * certificate photos.
  * <p>
  * A role application ({@code /c{expert,investor,fund}-if/profilesubmit}) makes the user's
  * customerType "expert", "investor" or "fund" and keeps the profile in {@link Store.User#profile}
@@ -283,7 +283,7 @@ class ProfileApi {
         }
         res.addProperty("company_comment", str(p.get("company_comment")));
         res.addProperty("charge_rate", str(p.get("charge_rate")));
-        // 赞、在线状态、咨询成功率与别人看到的资料一样算 (issue 5)
+        // 赞、在线状态、咨询成功率与别人看到的资料一样算
         res.addProperty("praise", String.valueOf(ConsultApi.praise(u)));
         res.addProperty("online_status", ConsultApi.onlineStatus(server, u));
         res.addProperty("consult_rate", ConsultApi.consultRate(store, u));

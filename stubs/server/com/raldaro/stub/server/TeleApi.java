@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Backend replacement, endpoints for the teleconference program's /uc/client/... form API (issues 10, 11).
+ * Backend replacement, endpoints for the teleconference program's /uc/client/... form API.
  * <p>
  * It keeps the same data as RaldaRo's endpoints where the data is the same: users are
  * {@link Store.User} (the same phone, password and token), phone meetings live in the phone switch

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Backend replacement, endpoints for balance, income, bills, orders, withdrawals, messages, feedback (issue 7).
+ * Backend replacement, endpoints for balance, income, bills, orders, withdrawals, messages, feedback.
  * <p>
  * The operator's terms are in data/wallet.json: the bond (deposit) kept back from the income, the
  * tax rate taken from what leaves the income, and the order types with their fixed prices.

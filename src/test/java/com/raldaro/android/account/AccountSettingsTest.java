@@ -26,7 +26,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 /**
- * Job 6: the account screen; nickname, answering phone and e-mail with their checks; the avatar
+ * The account screen; nickname, answering phone and e-mail with their checks; the avatar
  * picked from the gallery, uploaded, and shown again from the server.
  */
 public class AccountSettingsTest extends AccountTestCase {

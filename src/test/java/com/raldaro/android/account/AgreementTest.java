@@ -7,7 +7,7 @@ import com.raldaro.android.ui.personalcenter.LearnMoreActivity;
 import org.junit.Test;
 
 /**
- * Job 5: the agreement texts, each type from the screen that opens it, from /license-if/license
+ * The agreement texts, each type from the screen that opens it, from /license-if/license
  * (type 4, the registration agreement: RegisterTest).
  */
 public class AgreementTest extends AccountTestCase {

@@ -10,7 +10,7 @@ import com.raldaro.stub.server.Store;
 import org.junit.Test;
 
 /**
- * Job 2: sign-in from the launcher, with its input checks and the server's answer.
+ * Sign-in from the launcher, with its input checks and the server's answer.
  */
 public class LoginTest extends AccountTestCase {
 

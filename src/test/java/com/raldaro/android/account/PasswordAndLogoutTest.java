@@ -13,7 +13,7 @@ import com.raldaro.stub.server.Store;
 import org.junit.Test;
 
 /**
- * Job 7: after a password change the old password no longer signs in; after logout the old token
+ * After a password change the old password no longer signs in; after logout the old token
  * no longer works.
  */
 public class PasswordAndLogoutTest extends AccountTestCase {

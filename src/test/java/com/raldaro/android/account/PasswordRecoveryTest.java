@@ -13,7 +13,7 @@ import com.raldaro.stub.server.Store;
 import org.junit.Test;
 
 /**
- * Job 4: password recovery from the login screen; the new password signs in, the old does not.
+ * Password recovery from the login screen; the new password signs in, the old does not.
  */
 public class PasswordRecoveryTest extends AccountTestCase {
 

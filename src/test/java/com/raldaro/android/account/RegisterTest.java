@@ -15,7 +15,7 @@ import com.raldaro.stub.server.Store;
 import org.junit.Test;
 
 /**
- * Job 3: registration from the login screen, the SMS code, the password and the automatic login.
+ * Registration from the login screen, the SMS code, the password and the automatic login.
  */
 public class RegisterTest extends AccountTestCase {
 

@@ -20,7 +20,7 @@ import com.raldaro.util.SpUtil;
 import org.junit.Test;
 
 /**
- * Job 1: the splash screen, its first-run guide and its advert with the skip countdown.
+ * The splash screen, its first-run guide and its advert with the skip countdown.
  */
 public class SplashTest extends AccountTestCase {
 

@@ -14,7 +14,7 @@ import com.raldaro.stub.server.Store;
 import org.junit.Test;
 
 /**
- * Job 8: a token the server no longer knows (code 71003) sends the user back to login, and signing
+ * A token the server no longer knows (code 71003) sends the user back to login, and signing
  * in again works.
  */
 public class TokenExpiredTest extends AccountTestCase {

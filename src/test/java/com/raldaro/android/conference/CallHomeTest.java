@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 1: the call tab; job 5: taking part in someone else's meeting. */
+/** The call tab, and taking part in someone else's meeting. */
 public class CallHomeTest extends ConferenceTestCase {
 
     /** A meeting of mine that ran on day 1..n of a month, newest last. */

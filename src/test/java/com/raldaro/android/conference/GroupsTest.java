@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Job 3: saved groups. */
+/** Saved groups. */
 public class GroupsTest extends ConferenceTestCase {
 
     private List<Map<String, Object>> groups() {

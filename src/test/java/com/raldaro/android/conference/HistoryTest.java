@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Job 6: meeting history and detail. */
+/** Meeting history and detail. */
 public class HistoryTest extends ConferenceTestCase {
 
     /** A meeting of mine that ran 125 s, 95 of them recorded if asked. */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-/** Job 4: starting a meeting now and running it. */
+/** Starting a meeting now and running it. */
 public class LaunchMeetingTest extends ConferenceTestCase {
 
     /** Picks the contacts on the call tab's "发起会议" and starts the meeting now. */

@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2: picking members from the phone book, saved groups and typed numbers. */
+/** Picking members from the phone book, saved groups and typed numbers. */
 public class PickersTest extends ConferenceTestCase {
 
     private void openPicker() {

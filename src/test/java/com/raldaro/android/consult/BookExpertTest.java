@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Job 5: booking an expert, waiting for the call, then praise and comment; the charge. */
+/** Booking an expert, waiting for the call, then praise and comment; the charge. */
 public class BookExpertTest extends ConsultTestCase {
 
     /** Opens the expert in row n of the expert page and taps 发起咨询. */

@@ -18,7 +18,7 @@ import com.raldaro.widget.xllist.XListView;
 
 import org.junit.Test;
 
-/** Issue 7, job 6: a founder's consultation history, one record, the score received and the average. */
+/** A founder's consultation history, one record, the score received and the average. */
 public class ConsultHistoryTest extends ConsultTestCase {
 
     /** The first item of the score list on top: title, score and weighted score. */

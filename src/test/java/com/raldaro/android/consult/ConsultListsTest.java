@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 2: the investor, expert and founder pages of the main screen. */
+/** The investor, expert and founder pages of the main screen. */
 public class ConsultListsTest extends ConsultTestCase {
 
     @Test

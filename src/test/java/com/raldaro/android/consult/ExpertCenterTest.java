@@ -12,7 +12,7 @@ import com.raldaro.stub.server.Store;
 
 import org.junit.Test;
 
-/** Job 7: the expert center tab: own summary, online switch, praise and comments, consultations received. */
+/** The expert center tab: own summary, online switch, praise and comments, consultations received. */
 public class ExpertCenterTest extends ConsultTestCase {
 
     @Test

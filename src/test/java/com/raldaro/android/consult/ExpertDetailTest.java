@@ -17,7 +17,7 @@ import com.raldaro.stub.server.Store;
 
 import org.junit.Test;
 
-/** Job 3: an expert's or investor's detail, about the expert, all comments, the share sheet. */
+/** An expert's or investor's detail, about the expert, all comments, the share sheet. */
 public class ExpertDetailTest extends ConsultTestCase {
 
     /** A founder's other phone consults the person, then comments. */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Job 4: a founder's detail, free consultations or membership, booking the founder. */
+/** A founder's detail, free consultations or membership, booking the founder. */
 public class FounderDetailTest extends ConsultTestCase {
 
     private void openFounder(Store.User me) {

@@ -13,7 +13,7 @@ import com.raldaro.widget.tablayout.TabLayout;
 
 import org.junit.Test;
 
-/** Job 1: the main screen's tabs, consultation tabs, personal-center menu and badge. */
+/** The main screen's tabs, consultation tabs, personal-center menu and badge. */
 public class MainScreenTest extends ConsultTestCase {
 
     /** The search box is used on every consult page in ConsultListsTest. */

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Job 6: an investor scores the project of a founder consulted, from the consultation record. */
+/** An investor scores the project of a founder consulted, from the consultation record. */
 public class ScoreFounderTest extends ConsultTestCase {
 
     /** Moves the score bar of every KPI item to the given scores, in order. */

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 8, jobs 1 and 2: applying for a role, and the payout bank card added at its end. */
+/** Applying for a role, and the payout bank card added at its end. */
 public class ApplyRoleTest extends ProfileTestCase {
 
     /** From the personal center through the role list and the fee explanation to a step-one screen. */

@@ -12,7 +12,7 @@ import com.raldaro.stub.server.Store;
 
 import org.junit.Test;
 
-/** Issue 8, job 4: the certificate photos of a role: list, add, view, delete. */
+/** The certificate photos of a role: list, add, view, delete. */
 public class CertificatePhotoTest extends ProfileTestCase {
 
     private void expectTiles(int n) {

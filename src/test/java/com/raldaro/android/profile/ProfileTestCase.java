@@ -34,7 +34,7 @@ import javax.imageio.ImageIO;
 import cn.ellafen.library.activity.ImagePickerActivity;
 
 /**
- * Issue 8's tests: the personal center reached from the main screen, pictures answered the way
+ * The profile tests: the personal center reached from the main screen, pictures answered the way
  * the gallery answers, dictionary pickers, and users who hold a role (the state a role
  * application leaves on the server).
  */

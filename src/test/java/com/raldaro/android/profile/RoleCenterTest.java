@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Issue 8, job 3: the expert, investor and founder centers and their editors. */
+/** The expert, investor and founder centers and their editors. */
 public class RoleCenterTest extends ProfileTestCase {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 7: the older "专业领域" picker: the "professional" dictionary from /dicts-if/list; a tap
+ * The older "专业领域" picker: the "professional" dictionary from /dicts-if/list; a tap
  * returns its code and caption ("pid", "pname") and closes the picker.
  */
 public class ChooseProfessionalTest extends UnstartedTestCase {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /**
- * Job 6: the older founder hub, for a signed-in founder. It asks for the user's info (toasting the
+ * The older founder hub, for a signed-in founder. It asks for the user's info (toasting the
  * answer) and links to the call history, the groups, the founder's account, sharing, "learn more"
  * and the messages; its wallet, balance, income, coupon and head views do nothing.
  */

@@ -18,7 +18,7 @@ import com.raldaro.util.SpUtil;
 import org.junit.Test;
 
 /**
- * Job 4: the other splash, SplachActivity1. On the first run a three-page guide whose dots follow
+ * The other splash, SplachActivity1. On the first run a three-page guide whose dots follow
  * the page; pulling past the last page ends the guide and opens the main screen. On later runs
  * the advert with its skip countdown, then the main screen. The user is signed in on this phone.
  */

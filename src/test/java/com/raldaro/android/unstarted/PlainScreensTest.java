@@ -20,7 +20,7 @@ import com.raldaro.widget.MyRadioGroup;
 import org.junit.Test;
 
 /**
- * Job 5: three screens that only show their layout: the consult home, the photo preview and the
+ * Three screens that only show their layout: the consult home, the photo preview and the
  * investment stage (title, an empty group of stages, a save item that does nothing, back).
  */
 public class PlainScreensTest extends UnstartedTestCase {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 2: the meeting test screen, started with the host's login ("user", "token"). Invite, add
+ * The meeting test screen, started with the host's login ("user", "token"). Invite, add
  * member, status, members and stop go to the phone switch; the event poll takes the meeting's
  * events until its stop button.
  */

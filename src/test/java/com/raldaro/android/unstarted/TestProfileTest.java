@@ -16,7 +16,7 @@ import java.math.BigDecimal;
 import java.util.Map;
 
 /**
- * Job 3: the profile test screen, for the signed-in user. 预约咨询 asks the price and books a
+ * The profile test screen, for the signed-in user. 预约咨询 asks the price and books a
  * consultation with the customer id typed in; 图片列表 lists the pictures of the type typed in;
  * 我的咨询 and 消息列表 list the user's consultations and messages. Each answer is toasted.
  */

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Job 1: the test screen TestActivity. Each button posts one call and toasts the answer's message;
+ * The test screen TestActivity. Each button posts one call and toasts the answer's message;
  * the code request fills the token line; the test login stores the session and opens the main
  * screen. The phone was used before (a login record of an earlier session is kept).
  */

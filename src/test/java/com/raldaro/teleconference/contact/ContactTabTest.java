@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 5: the contacts tab. The phone book is searched by name or pinyin and jumped through by the
+ * The contacts tab. The phone book is searched by name or pinyin and jumped through by the
  * letter bar; the picked contacts are saved as a group or called into a conference.
  */
 public class ContactTabTest extends TeleTestCase {

@@ -17,7 +17,7 @@ import com.raldaro.teleconference.util.SpUtil;
 import org.junit.Test;
 
 /**
- * Job 1: welcome and login. The login screen checks what is typed, shows the server's reason for a
+ * Welcome and login. The login screen checks what is typed, shows the server's reason for a
  * refused login, and a login is kept: the next start goes past the login screen.
  */
 public class LoginTest extends TeleTestCase {

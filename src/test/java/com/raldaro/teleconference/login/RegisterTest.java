@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 2: registration with an SMS code (a 60-second wait between codes, kept when the screen is
+ * Registration with an SMS code (a 60-second wait between codes, kept when the screen is
  * left; five codes a day) after agreeing to the terms, and password recovery by SMS code.
  */
 public class RegisterTest extends TeleTestCase {

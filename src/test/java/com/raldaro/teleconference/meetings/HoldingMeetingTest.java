@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 4: a running meeting. The heads light up as the switch reports members on the line (the
+ * A running meeting. The heads light up as the switch reports members on the line (the
  * event poll); the host kicks a member, records, adds a member from the phone book and hangs up.
  */
 public class HoldingMeetingTest extends TeleTestCase {

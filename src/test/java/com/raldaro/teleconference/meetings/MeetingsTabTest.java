@@ -30,7 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Job 3: the meetings tab. Members are picked from the phone book, a saved group, a past meeting
+ * The meetings tab. Members are picked from the phone book, a saved group, a past meeting
  * and numbers typed on the dial plate; starting the meeting has the switch dial them and the user.
  */
 public class MeetingsTabTest extends TeleTestCase {

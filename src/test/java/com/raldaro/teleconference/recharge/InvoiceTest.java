@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 6, invoices: the request form with its province, city and district lists from the server;
+ * Invoices: the request form with its province, city and district lists from the server;
  * the form checks what is missing, and the last request fills the form next time.
  */
 public class InvoiceTest extends TeleTestCase {

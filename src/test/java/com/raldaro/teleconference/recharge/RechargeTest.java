@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 6: the recharge tab. Balance and membership come from the server; a purchase makes an order
+ * The recharge tab. Balance and membership come from the server; a purchase makes an order
  * that the UnionPay or WeChat stand-in never pays, so the figures stay. Call rates come from the
  * bundled tariff database.
  */

@@ -18,7 +18,7 @@ import com.raldaro.teleconference.util.SpUtil;
 import org.junit.Test;
 
 /**
- * Job 7, the account: the calling number and the password are changed (a new password means a
+ * The account: the calling number and the password are changed (a new password means a
  * new login), and logging out forgets the stored login.
  */
 public class AccountTest extends TeleTestCase {

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 7, groups: the saved groups are listed and searched; a group is made from the phone book,
+ * Groups: the saved groups are listed and searched; a group is made from the phone book,
  * edited (new member, one left out, new name) and deleted.
  */
 public class GroupsTest extends TeleTestCase {

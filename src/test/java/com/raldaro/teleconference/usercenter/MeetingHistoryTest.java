@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 7, meeting history: none yet, then the past meetings, one meeting's detail, and its people
+ * Meeting history: none yet, then the past meetings, one meeting's detail, and its people
  * saved as a group.
  */
 public class MeetingHistoryTest extends TeleTestCase {

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 7, messages: the unread count on the main screen and in the user center, the inbox, reading
+ * Messages: the unread count on the main screen and in the user center, the inbox, reading
  * one message after the other, and deleting one.
  */
 public class MessagesTest extends TeleTestCase {

@@ -20,7 +20,7 @@ import com.raldaro.teleconference.ui.main.usercenter.PersonalInfoActivity;
 import org.junit.Test;
 
 /**
- * Job 7, the profile: the user center shows what the server keeps; the profile screen changes it
+ * The profile: the user center shows what the server keeps; the profile screen changes it
  * item by item (name, sex, birthday, e-mail, company) and the avatar from the gallery.
  */
 public class ProfileTest extends TeleTestCase {

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 7, the rest of the user center: expenses (the balance bills), feedback, about, and sharing
+ * The rest of the user center: expenses (the balance bills), feedback, about, and sharing
  * the program (WeChat and QQ are not installed here).
  */
 public class UserCenterTest extends TeleTestCase {
