@@ -162,7 +162,7 @@ public class TempMeetingMemberActivity extends BaseActivity implements View.OnCl
                                 dragImageView = null;
                             }
                             deleteImageView.setVisibility(View.GONE);
-                            if (type != 15)
+                            if (type != FROM_CONTACTS_ADD_GROUP)
                                 bootomLayout.setVisibility(View.VISIBLE);
                             break;
                     }
@@ -629,9 +629,8 @@ public class TempMeetingMemberActivity extends BaseActivity implements View.OnCl
                 dragImageView.setVisibility(View.GONE);
                 dragImageView = null;
                 deleteImageView.setVisibility(View.GONE);
-                // 15 is FROM_CONTACTS_ADD_GROUP; the bottom bar stays hidden for that entry, as
-                // set in initWidget.
-                if (type != 15)//从添加联系人页面过来不显示底部栏
+                // The bottom bar stays hidden for the add-contacts entry, as set in initWidget.
+                if (type != FROM_CONTACTS_ADD_GROUP)//从添加联系人页面过来不显示底部栏
                     bootomLayout.setVisibility(View.VISIBLE);
             } else
                 deleteImageView.setVisibility(View.VISIBLE);
