@@ -204,7 +204,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
                           dismissProgressDialog();
                           if (httpStatusCode == 200) {
                               /**
-                               * 登录成功跳转到主页面，并把"用户账号"、"密码"、"token"保存到本地
+                               * 登录成功跳转到主页面，并把"用户账号"、"token"保存到本地
                                */
 
                               userInfo = ParseJson.fromJson(content, UserInfo.class);
@@ -214,9 +214,6 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
                                   et.putString("user", input_phone.getEditableText()
                                                                   .toString()
                                                                   .trim());
-                                  et.putString("password", input_pwd.getEditableText()
-                                                                    .toString()
-                                                                    .trim());
                                   et.putString("token", userInfo.getToken());
                                   et.commit();
                                   RaldaRoApplication.getInstance().token = userInfo.getToken();
@@ -225,9 +222,6 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
                                   SpUtil.writeSPByKey(LoginActivity.this, "user_account", input_phone.getEditableText()
                                                                                                      .toString()
                                                                                                      .trim());//用户名保存到本地
-                                  SpUtil.writeSPByKey(LoginActivity.this, "user_pwd", input_pwd.getEditableText()
-                                                                                               .toString()
-                                                                                               .trim());//密码保存到本地
                                   finish();
                               } else {
                                   msgError(userInfo);
