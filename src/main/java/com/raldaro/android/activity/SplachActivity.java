@@ -138,6 +138,9 @@ public class SplachActivity extends BaseActivity {
         HttpInvoke.getInstance().post("/cadvert-if/listadvert", jsonObject, new HttpCallBack() {
             @Override
             public void httpResult(int statusCode, String json) {
+                if (isFinish) {
+                    return;
+                }
                 Log.i("pic result", json);
                 if (statusCode == 200) {
                     Log.i("pic result", json);
