@@ -23,6 +23,10 @@ public class GetPhoneContact {
 	Member SIMMember,contactsInfo;
 	List<Member> SIMList;
 	Context context;
+
+	public GetPhoneContact(Context context) {
+		this.context = context;
+	}
 	
 	/**
 	 * 查询contact里的所有内容
