@@ -191,6 +191,7 @@ public class AboutExpertActivity extends BaseActivity {
                         // the Intent.
                         RaldaRoApplication.getInstance().meetingNo = bean.getRes().getConf_no();
                         intent.putExtra("meetingNumber", bean.getRes().getConf_no());
+                        intent.putExtra("confid", bean.getRes().getConf_no());
                         intent.putExtra("eid", eid);
                         intent.setClass(AboutExpertActivity.this, WaitingForCallActivity.class);
                         startActivity(intent);
