@@ -129,8 +129,8 @@ public class LearnMoreActivity extends BaseActivity {
 
     /**
      * Posts the user's phone number with the current token. The token is cleared and login opened
-     * only when the server reports success. A non-200 code goes to httpError, and a server-side
-     * failure goes to msgError. This screen stays open here.
+     * (unless this screen is already closing) only when the server reports success. A non-200 code
+     * goes to httpError, and a server-side failure goes to msgError. This screen stays open here.
      */
     public void logout() {
         JsonObject jsonObject = new JsonObject();
@@ -143,9 +143,12 @@ public class LearnMoreActivity extends BaseActivity {
                     RegisterCodeBean registerCodeBean = ParseJson.json2Beans(result, RegisterCodeBean.class);
                     if (registerCodeBean.isSuccess()) {
                         RaldaRoApplication.getInstance().setToken("");
-                        Intent intent = new Intent();
-                        intent.setClass(LearnMoreActivity.this, LoginActivity.class);
-                        startActivity(intent);
+                        // The expert-protocol entry has opened login itself and closed this screen.
+                        if (!isFinishing()) {
+                            Intent intent = new Intent();
+                            intent.setClass(LearnMoreActivity.this, LoginActivity.class);
+                            startActivity(intent);
+                        }
                     } else {
                         msgError(registerCodeBean);
                     }
