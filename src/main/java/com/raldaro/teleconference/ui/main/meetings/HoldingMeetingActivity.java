@@ -307,8 +307,8 @@ public class HoldingMeetingActivity extends ActionBarActivity implements View.On
 		new Thread() {
 			@Override
 			public void run() {
-				// 进度未超过最大值就一直执行
-				while (progress <= drawCircleView.getMaxProgressSize()) {
+				// 进度未超过最大值就一直执行, 界面关闭后结束
+				while (!isFinishing() && !isChangingConfigurations() && progress <= drawCircleView.getMaxProgressSize()) {
 					try {
 						// 控制频率
 						Thread.sleep(100);
@@ -727,10 +727,7 @@ public class HoldingMeetingActivity extends ActionBarActivity implements View.On
 								View currentMember = circleLayout.getChildAt(checkedContacts.indexOf(new Member()
 										.setPhone(m.getPhonenum())));
 								if (currentMember == null) {
-									if (connFlag) {
-										getMeetingEvent();
-									}
-									return;
+									continue;
 								}
 								// 头像状态视图
 								ImageView currentHead = (ImageView) currentMember.findViewById(R.id.custom_head_img);
@@ -787,8 +784,12 @@ public class HoldingMeetingActivity extends ActionBarActivity implements View.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		meetingTimer.cancel();
+		// 已确认结束(请求已发出)或因配置变化重建时不再结束会议
+		if (connFlag && !isChangingConfigurations()) {
+			stopMeeting();
+		}
 		connFlag = false;
-		stopMeeting();
 	}
 
 	// 手动关闭
