@@ -24,6 +24,7 @@ import com.raldaro.teleconference.net.HttpInvoke;
 import com.raldaro.teleconference.net.ParseJson;
 import com.raldaro.teleconference.project.RaldaRoApplication;
 import com.raldaro.teleconference.ui.main.meetings.contact.MeetingsContactFrag;
+import com.raldaro.teleconference.ui.main.meetings.record.MeetingsRecordFrag;
 import com.raldaro.teleconference.ui.parent.BaseFragment;
 import com.raldaro.teleconference.ui.widget.RefreshableView;
 import com.raldaro.widget.contactlist.ClearEditText;
@@ -57,7 +58,7 @@ public class MeetingsGroupFrag extends BaseFragment implements View.OnClickListe
 	 * Static and keyed by list position rather than group identity. LinkedHashMap keeps the order
 	 * groups were first checked, which sets the order of the summed members.
 	 */
-	private static Map<Integer, List<Member>> chengYongXiaoZuMap = new LinkedHashMap<>();
+	public static Map<Integer, List<Member>> chengYongXiaoZuMap = new LinkedHashMap<>();
 	private GroupList groupList;
 	private String token;
 	private String user;
@@ -282,15 +283,17 @@ public class MeetingsGroupFrag extends BaseFragment implements View.OnClickListe
 	}
 
 	/**
-	 * Rebuilds both shared lists from scratch on every change. A member in several checked groups
-	 * is added once (by Member.equals), and the member whose phone equals the user's own number is
-	 * skipped. Every member needs a non-null phone. Only this class's map is summed, so a change
-	 * here drops members added through MeetingsRecordFrag.
+	 * Rebuilds both shared lists from scratch on every change, from the checked groups and then the
+	 * checked meeting records of MeetingsRecordFrag. A member in several of them is added once (by
+	 * Member.equals), and the member whose phone equals the user's own number is skipped. Every
+	 * member needs a non-null phone.
 	 */
 	public static void sumChangYongXiaoZuAndHuiYiJiLu() {
 		MeetingsContactFrag.checkedList.clear();
 		MeetingsContactFrag.lastCheckedContacts.clear();
-		for (Map.Entry<Integer, List<Member>> entry : chengYongXiaoZuMap.entrySet()) {
+		List<Map.Entry<Integer, List<Member>>> entries = new ArrayList<>(chengYongXiaoZuMap.entrySet());
+		entries.addAll(MeetingsRecordFrag.huiYiJIluMap.entrySet());
+		for (Map.Entry<Integer, List<Member>> entry : entries) {
 			for (Member m : entry.getValue()) {
 				if (!MeetingsContactFrag.checkedList.contains(m)) {
 					if (!m.getPhone().equals(RaldaRoApplication.getInstance().mobilePhoneNum)) {

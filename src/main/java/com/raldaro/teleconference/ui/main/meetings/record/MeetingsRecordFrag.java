@@ -24,6 +24,7 @@ import com.raldaro.teleconference.net.HttpInvoke;
 import com.raldaro.teleconference.net.MeetingRecordParseJson;
 import com.raldaro.teleconference.project.RaldaRoApplication;
 import com.raldaro.teleconference.ui.main.meetings.contact.MeetingsContactFrag;
+import com.raldaro.teleconference.ui.main.meetings.group.MeetingsGroupFrag;
 import com.raldaro.teleconference.ui.main.usercenter.MeetingRecordDetail;
 import com.raldaro.teleconference.ui.parent.BaseFragment;
 import com.raldaro.teleconference.ui.parent.LoadMoreListView;
@@ -55,7 +56,7 @@ public class MeetingsRecordFrag extends BaseFragment implements LoadMoreListView
 	 * Keys are list positions, not record ids. The member lists are stored as they were when the
 	 * row was checked.
 	 */
-	private static Map<Integer, List<Member>> huiYiJIluMap = new LinkedHashMap<>();
+	public static Map<Integer, List<Member>> huiYiJIluMap = new LinkedHashMap<>();
 	private Intent intent;
 	private String order = "create_at";
 	private String order_dir = "DESC";
@@ -306,13 +307,15 @@ public class MeetingsRecordFrag extends BaseFragment implements LoadMoreListView
 	}
 
 	/**
-	 * Same rebuild as in MeetingsGroupFrag, but over huiYiJIluMap. Clearing the shared lists drops
-	 * members selected through MeetingsGroupFrag, and mListener must be set.
+	 * Same rebuild as in MeetingsGroupFrag, over the checked groups and then huiYiJIluMap, so
+	 * members selected through either tab stay. mListener must be set.
 	 */
 	public static void sumChangYongXiaoZuAndHuiYiJiLu() {
 		MeetingsContactFrag.checkedList.clear();
 		MeetingsContactFrag.lastCheckedContacts.clear();
-		for (Map.Entry<Integer, List<Member>> entry : huiYiJIluMap.entrySet()) {
+		List<Map.Entry<Integer, List<Member>>> entries = new ArrayList<>(MeetingsGroupFrag.chengYongXiaoZuMap.entrySet());
+		entries.addAll(huiYiJIluMap.entrySet());
+		for (Map.Entry<Integer, List<Member>> entry : entries) {
 			for (Member m : entry.getValue()) {
 				if (!MeetingsContactFrag.checkedList.contains(m)) {
 					if (!m.getPhone().equals(RaldaRoApplication.getInstance().mobilePhoneNum)) {
