@@ -126,6 +126,9 @@ public class RechargeFrag extends BaseFragment implements View.OnClickListener {
         HttpInvoke.getInstance().getUserInfo(ajaxParams, new HttpCallBack() {
             @Override
             public void httpResult(int state, String str) {
+                // The answer can arrive after the user has left the screen.
+                if (!isAdded())
+                    return;
                 if (state == 200) {
                     userInfo = (UserInfo) ParseJson.fromJson(str, UserInfo.class);
                     if ("true".equals(userInfo.getSuccess())) {
@@ -283,9 +286,11 @@ public class RechargeFrag extends BaseFragment implements View.OnClickListener {
 
     /**
      * Picks the zx purchase screen by the current level: "3" goes to ZxToZxvip, "2" to YxToZxvip,
-     * and anything else to Zxvip. userInfo must already be set by getUserInfo before this runs.
+     * and anything else to Zxvip. Until getUserInfo has set userInfo, nothing opens.
      */
     private void buyVipZx() {
+        if (userInfo == null)
+            return;
         if ("3".equals(userInfo.getCustomer_level())) {
             intent = new Intent(getActivity(), ZxToZxvip.class);
         } else if ("2".equals(userInfo.getCustomer_level())) {
