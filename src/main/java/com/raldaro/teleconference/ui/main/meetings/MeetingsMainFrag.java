@@ -370,6 +370,9 @@ public class MeetingsMainFrag extends BaseFragment implements RadioGroup.OnCheck
         HttpInvoke.getInstance().getUserInfo(ajaxParams, new HttpCallBack() {
             @Override
             public void httpResult(int statusCode, String httpResult) {
+                // The answer can arrive after the user has left the screen.
+                if (!isAdded())
+                    return;
                 if (statusCode == 200) {
                     userInfo = (UserInfo) ParseJson.fromJson(httpResult, UserInfo.class);
                     if ("true".equals(userInfo.getSuccess())) {

@@ -410,6 +410,9 @@ public class UserCenterFrag extends BaseFragment implements OnItemClickListener,
 		HttpInvoke.getInstance().getUserInfo(params, new HttpCallBack() {
 			@Override
 			public void httpResult(int statusCode, String json) {
+				// The answer can arrive after the user has left the screen.
+				if (!isAdded())
+					return;
 				if (statusCode == 200) {
 					userInfo = (UserInfo) ParseJson.fromJson(json, UserInfo.class);
 					if ("true".equals(userInfo.getSuccess())) {
