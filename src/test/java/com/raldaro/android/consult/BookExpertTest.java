@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.raldaro.android.activity.MainActivity;
 import com.raldaro.android.phone.R;
 import com.raldaro.android.ui.calls.WaitingForCallActivity;
+import com.raldaro.android.ui.expert.AboutExpertActivity;
 import com.raldaro.android.ui.expert.ExpertComplaintActivity;
 import com.raldaro.android.ui.expert.InvestorDetailActivity;
 import com.raldaro.android.ui.main.fragment.TutorFragment;
@@ -78,6 +79,22 @@ public class BookExpertTest extends ConsultTestCase {
         assertEquals(wang.customerId, comment.get("customer_id"));
         assertEquals("1", comment.get("praise"));
         assertEquals("1", String.valueOf(wang.profile.get("praise")));
+    }
+
+    /** Booked from the about page, the waiting screen too goes on when the meeting ends. */
+    @Test
+    public void bookFromTheAboutPageThenTheMeetingEnds() {
+        expert("13900000001", "王专家", "2", "1");
+        Store.User me = money(founder("13800000001", "李创业", "601"), "100");
+        tapRow((ListView) in(page(startSignedIn(me), 1, TutorFragment.class), R.id.lv_tutor_list), 0);
+        host.waitFor(InvestorDetailActivity.class);
+        host.click(R.id.tv_about_investore);
+        host.waitFor(AboutExpertActivity.class);
+        host.waitFor("the ask button", () -> host.view(R.id.btn_ask).getVisibility() == View.VISIBLE, 3000);
+        host.click(R.id.btn_ask);
+        host.waitFor(WaitingForCallActivity.class);
+        hangUp(server.phoneSwitch().openMeetingOf(me.phone), 60000);
+        host.waitFor(ExpertComplaintActivity.class);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.raldaro.android.phone.R;
+import com.raldaro.android.ui.login.LoginActivity;
 import com.raldaro.android.ui.personalcenter.CallAndConsultListActivity;
 import com.raldaro.android.ui.personalcenter.CommonGroupListActivity;
 import com.raldaro.android.ui.personalcenter.FounderAccountActivity;
@@ -16,6 +17,7 @@ import com.raldaro.android.ui.personalcenter.MessagesListActivity;
 import com.raldaro.android.ui.personalcenter.ShareActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -56,6 +58,25 @@ public class FounderCenterTest extends UnstartedTestCase {
             host.click(id);
             assertSame(hub, host.top());
         }
+    }
+
+    /** The expert-protocol entry of "learn more" logs out: one login screen, also after the server's answer. */
+    @Test
+    public void expertProtocolEntryOpensOneLogin() {
+        signedIn(role("13912345678", "fund"));
+        host.start(intent(FounderCenterActivity.class));
+        host.waitFor("the user's info", () -> "成功".equals(host.toast()), 3000);
+        host.click(R.id.tv_learn_more);
+        host.waitFor(LearnMoreActivity.class);
+        // The program logs each answer as it takes it on the main thread.
+        final int answers = ShadowLog.getLogsForTag("返回数据").size();
+        host.click(R.id.tv_to_expert_protocol);
+        host.waitFor("the logout answer", () -> ShadowLog.getLogsForTag("返回数据").size() > answers, 3000);
+        int logins = 0;
+        for (Activity a : host.activities()) {
+            logins += a instanceof LoginActivity ? 1 : 0;
+        }
+        assertEquals(1, logins);
     }
 
     private void opens(int link, Class<? extends Activity> screen) {
