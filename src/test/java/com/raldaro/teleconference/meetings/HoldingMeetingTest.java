@@ -29,7 +29,9 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A running meeting. The heads light up as the switch reports members on the line (the
@@ -72,8 +74,20 @@ public class HoldingMeetingTest extends TeleTestCase {
         return shadowOf(head.getBackground()).getCreatedFromResId() == R.drawable.holding_meeting_head_connected;
     }
 
+    /** The live threads of the screen's own Thread subclasses (its record-progress loop). */
+    private static Set<Thread> screenThreads() {
+        Set<Thread> threads = new HashSet<Thread>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getClass().getName().startsWith(HoldingMeetingActivity.class.getName() + "$")) {
+                threads.add(t);
+            }
+        }
+        return threads;
+    }
+
     @Test
     public void headsLightUpAndTheHostRecordsAddsKicksAndHangsUp() {
+        Set<Thread> earlier = screenThreads();
         PhoneSwitch.Meeting m = startWithTwo();
         assertEquals(Arrays.asList("李四", "张三"), heads());
         host.waitFor("both on the line", () -> lit(0) && lit(1), 10000);
@@ -144,6 +158,27 @@ public class HoldingMeetingTest extends TeleTestCase {
         assertNull(openMeeting(u));
         // Back on the meetings tab with nothing picked.
         assertEquals(0, ((GridView) shown(R.id.meeting_frag_gridview)).getAdapter().getCount());
+        // The closed screen's clock stops and its record-progress loop ends.
+        TextView time = (TextView) meeting.findViewById(R.id.holding_time);
+        host.run(100);
+        String shownTime = time.getText().toString();
+        host.run(1200);
+        assertEquals(shownTime, time.getText().toString());
+        host.waitFor("the progress loop ended", () -> earlier.containsAll(screenThreads()), 2000);
+    }
+
+    /** A number the screen has no head for skips only its own events of a batch from the switch. */
+    @Test
+    public void anUnknownNumberInAnEventBatchSkipsOnlyItsOwnEvents() {
+        PhoneSwitch.Meeting m = startWithTwo();
+        host.waitFor("both on the line", () -> lit(0) && lit(1), 10000);
+        // One answer of the event poll: a number dialed in elsewhere, then 张三 leaves.
+        synchronized (server) {
+            server.phoneSwitch().dial(m, Arrays.asList("13800138009"), null);
+            server.phoneSwitch().hangUp(m, m.members.get("13800138001"), false);
+        }
+        host.waitFor("张三 off the line", () -> !lit(1), 10000);
+        assertTrue(lit(0));
     }
 
     @Test

@@ -148,6 +148,37 @@ public class MeetingsTabTest extends TeleTestCase {
         assertEquals(Arrays.asList("赵六", "钱七"), heads(meeting));
     }
 
+    /** People picked from a past meeting and from a group stay picked together, groups first. */
+    @Test
+    public void picksFromAPastMeetingAndAGroupAreKeptTogether() {
+        Store.User u = user("13800138000", "abc123");
+        pastMeeting(u, "周例会", "赵六", "13800138004");
+        group(u, "项目组", "钱七", "13800138005");
+        startSignedIn(u);
+        tap(R.id.meeting_record_rdo);
+        host.waitFor("the past meetings", () -> items(shown(R.id.group_record_listview)) == 1, 10000);
+        clickShownItem(R.id.group_record_listview, 0);
+        host.waitFor(MeetingRecordDetail.class);
+        host.waitFor("the detail", () -> "周例会".equals(host.text(R.id.meeting_theme)), 10000);
+        host.back();
+        host.waitFor(MainActivity.class);
+        assertEquals(Arrays.asList("赵六"), picked());
+
+        tap(R.id.favorite_group_rdo);
+        host.waitFor("the groups", () -> items(shown(R.id.group_frag_listview)) == 1, 10000);
+        clickShownItem(R.id.group_frag_listview, 0);
+        host.waitFor(GroupDetail.class);
+        host.click(R.id.group_detail_close);
+        host.waitFor(MainActivity.class);
+        assertEquals(Arrays.asList("钱七", "赵六"), picked());
+        // Un-checking the group keeps the past meeting's people.
+        clickShownItem(R.id.group_frag_listview, 0);
+        host.waitFor(GroupDetail.class);
+        host.click(R.id.group_detail_close);
+        host.waitFor(MainActivity.class);
+        assertEquals(Arrays.asList("赵六"), picked());
+    }
+
     @Test
     public void refusesToStartWithNobodyAndTheDialPlateRefusesEmptyAndPickedNumbers() {
         Store.User u = user("13800138000", "abc123");
