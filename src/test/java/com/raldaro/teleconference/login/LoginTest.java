@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.raldaro.stub.server.Store;
 import com.raldaro.teleconference.TeleTestCase;
@@ -55,6 +57,12 @@ public class LoginTest extends TeleTestCase {
         host.waitFor("the profile", () -> u.phone.equals(host.text(R.id.user_mobile)), 10000);
         String token = u.token;
         assertFalse(token.isEmpty());
+        // The token keeps the login; the password is not stored.
+        SharedPreferences config = RaldaRoApplication.getInstance()
+                .getSharedPreferences(MainActivity.LOGIN_CONFIG, Context.MODE_PRIVATE);
+        assertEquals(token, config.getString("token", null));
+        assertFalse("a password is stored", config.contains("password"));
+        assertEquals("", SpUtil.readSPByKey(RaldaRoApplication.getInstance(), SpUtil.SHARE_USER_PWD_CODE));
 
         // The program is closed and started again: the welcome screen goes to the main screen.
         closeProgram();

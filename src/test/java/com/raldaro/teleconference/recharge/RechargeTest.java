@@ -191,4 +191,36 @@ public class RechargeTest extends TeleTestCase {
         assertEquals(6, rates.getAdapter().getCount());
         assertTrue(host.text(R.id.price_detail_edittext).isEmpty());
     }
+
+    /** Buying before the user info is in opens nothing; once it is in, the level's screen opens. */
+    @Test
+    public void buyingBeforeTheUserInfoArrivesOpensNothing() {
+        u = user("13800138000", "abc123");
+        u.level = 2;
+        startSignedIn(u);
+        // The server answers nothing while the test holds it.
+        synchronized (server) {
+            host.click(R.id.recharge_rdo);
+            host.click(R.id.buy_vip_zx);
+            host.click(R.id.recharge_frag_balance);
+            host.top(MainActivity.class);
+            assertEquals(1, host.activities().size());
+        }
+        host.waitFor("the figures", () -> host.text(R.id.vip_level).length() > 0, 10000);
+        host.click(R.id.buy_vip_zx);
+        host.waitFor(YxToZxvip.class);
+    }
+
+    /** The user-info answer that comes after the program was closed is dropped. */
+    @Test
+    public void aUserInfoAnswerAfterClosingIsDropped() {
+        u = user("13800138000", "abc123");
+        startSignedIn(u);
+        synchronized (server) {
+            host.click(R.id.recharge_rdo);
+            closeProgram();
+        }
+        host.settle();
+        assertTrue(host.activities().isEmpty());
+    }
 }

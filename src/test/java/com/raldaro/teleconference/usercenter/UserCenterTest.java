@@ -109,4 +109,19 @@ public class UserCenterTest extends TeleTestCase {
         assertEquals("RaldaRo电话会议", shared.getString("title"));
         host.waitFor("the answer", () -> "分享失败".equals(host.toast()), 10000);
     }
+
+    /** User-info answers that come after the program was closed are dropped (user center, start). */
+    @Test
+    public void userInfoAnswersAfterClosingAreDropped() {
+        u = user("13800138000", "abc123");
+        startSignedIn(u);
+        // The server answers nothing while the test holds it.
+        synchronized (server) {
+            tap(R.id.top_frag_icon_2);
+            host.click(R.id.usercenter_rdo);
+            closeProgram();
+        }
+        host.settle();
+        assertTrue(host.activities().isEmpty());
+    }
 }
